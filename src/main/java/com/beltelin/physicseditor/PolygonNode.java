@@ -27,11 +27,13 @@ class PolygonNode {
     }
 
     /**
-     * The origin is stored on the polygon and persists into later calls of either overload.
+     * The origin is stored on the polygon and persists into later calls of either overload. The
+     * position cancels the origin that Polygon adds back, so the shape is placed relative to it.
      */
     PolygonShape getPolygonShape(float width, float height, float originX, float originY) {
         polygon.setScale(width, height);
         polygon.setOrigin(originX, originY);
+        polygon.setPosition(-originX, -originY);
         polygonShape.set(polygon.getTransformedVertices());
         return polygonShape;
     }
