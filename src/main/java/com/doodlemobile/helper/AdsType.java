@@ -1,0 +1,7 @@
+package com.doodlemobile.helper;
+
+public enum AdsType {
+    UnityAds,
+    Facebook,
+    FacebookBidder
+}
