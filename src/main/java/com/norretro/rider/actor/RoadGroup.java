@@ -115,9 +115,8 @@ public class RoadGroup extends Group {
         }
     }
 
-    @Override
     public void setPosition(Vector2 pos) {
-        super.setPosition(pos);
+        super.setPosition(pos.x, pos.y);
         float px = 0, py = 0;
         if (getParent() != null) {
             px = getParent().getX();

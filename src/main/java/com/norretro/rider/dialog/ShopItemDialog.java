@@ -225,6 +225,25 @@ public class ShopItemDialog extends BaseDialog {
 
         Table layout = new Table();
         pane = new ScrollPane(layout) {
+            // A drag's length in scroll units (positive leftwards), set when the finger lifts.
+            private float disTanceX, panStartX = -1;
+            private boolean flickScrollTouchUp;
+
+            private boolean isFlickScrollTouchUp() {
+                if (isPanning() && panStartX < 0) {
+                    panStartX = getScrollX();
+                } else if (!isPanning() && panStartX >= 0) {
+                    disTanceX = getScrollX() - panStartX;
+                    panStartX = -1;
+                    flickScrollTouchUp = true;
+                }
+                return flickScrollTouchUp;
+            }
+
+            private void setFlickScrollTouchUp(boolean flickScrollTouchUp) {
+                this.flickScrollTouchUp = flickScrollTouchUp;
+            }
+
             @Override
             public void act(float delta) {
                 super.act(delta);
@@ -356,7 +375,7 @@ public class ShopItemDialog extends BaseDialog {
         // them.
         dot.setY(420f - offsetY);
         dot.setX(getWidth() / 2f, Align.center);
-        dot.setAphlaZero();
+        dot.getColor().a = 0;
         changeDot();
 
 

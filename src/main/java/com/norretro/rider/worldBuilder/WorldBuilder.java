@@ -1,5 +1,6 @@
 package com.norretro.rider.worldBuilder;
 
+import com.badlogic.gdx.graphics.glutils.FileTextureData;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Camera;
 import com.badlogic.gdx.graphics.OrthographicCamera;
@@ -184,7 +185,8 @@ public class WorldBuilder {
         //翻转信息（x，y轴都有可能翻转）
         boolean flipHorizontal = tiledMapObject.isFlipHorizontally();
         boolean flipVertical = tiledMapObject.isFlipVertically();
-        String obheatBodyID = tiledMapObject.getPath();
+        // The tile's image file (each tile of an image-collection tileset has its own texture).
+        String obheatBodyID = ((FileTextureData) tiledMapObject.getTile().getTextureRegion().getTexture().getTextureData()).getFileHandle().path();
         // Strips the folder and the last four characters (a 3-letter extension plus dot), so
         // "tiles/road_a.png" gives "road_a"; bodyID on line 178 is the same string.
         String imageName = obheatBodyID.substring(obheatBodyID.lastIndexOf("/") + 1, obheatBodyID.length() - 4);

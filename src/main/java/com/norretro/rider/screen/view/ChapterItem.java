@@ -265,4 +265,8 @@ public class ChapterItem extends Group implements Disposable {
         // This releases the shared layout file that the constructor loaded.
         CocosResource.unLoadFile("ccs/chapteritem.json");
     }
+
+    public void setAphlaZero() {
+        getColor().a = 0;
+    }
 }

@@ -190,4 +190,8 @@ public class LevelItem extends Group {
         CocosResource.unLoadFile(path);
         return remove;
     }
+
+    public void setAphlaZero() {
+        getColor().a = 0;
+    }
 }
