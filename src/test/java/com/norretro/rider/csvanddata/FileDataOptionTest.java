@@ -1,0 +1,40 @@
+package com.norretro.rider.csvanddata;
+
+import com.norretro.rider.HeadlessGdx;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class FileDataOptionTest {
+
+  @BeforeClass public static void setUp() {
+    HeadlessGdx.start();
+  }
+
+  @Test public void recordsDecideStarsResumeLevelAndLocks() {
+    FileDataOption data = FileDataOption.getInstance();
+    assertEquals(1, data.matchLevel());
+    assertTrue(data.lock(1, 1));
+
+    data.saveLevelStar("1-1", 3, "12.5");
+    data.saveLevelStar("1-2", 2, "20.0");
+    data.saveLevelStar("2-1", 1, "33.0");
+    assertEquals("3=12.5", data.getArrayMap().get("1-1"));
+    assertEquals(5, (int) data.getStartMap().get("1"));
+    assertEquals(1, (int) data.getStartMap().get("2"));
+    assertEquals(6, data.getStarNum());
+    // The first level without a record, counted over chapters of 8.
+    assertEquals(3, data.matchLevel());
+    assertFalse(data.lock(1, 1));
+    assertTrue(data.lock(1, 2));
+    // The level after 1-8 is 2-1.
+    assertFalse(data.lock(1, 8));
+    // A better run replaces the record.
+    data.saveLevelStar("1-2", 3, "15.0");
+    assertEquals(7, data.getStarNum());
+  }
+}
