@@ -1,0 +1,90 @@
+package com.norretro.rider;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.math.Vector2;
+import com.norretro.rider.constant.Constant;
+import com.norretro.rider.constant.LevelConfig;
+import com.norretro.rider.constant.StatusConstant;
+import com.norretro.rider.desktop.DesktopPlatform;
+import com.norretro.rider.screen.GameScreen;
+
+import java.util.function.BooleanSupplier;
+
+/** Runs the real game on the headless loop: the start, a chosen level, and a finger on the screen. */
+public class GameDriver {
+  public final RiderGame game = new RiderGame(new DesktopPlatform());
+
+  /** Starts the game as the launcher does and waits until the first game screen runs. */
+  public GameDriver() {
+    HeadlessGdx.start();
+    HeadlessGdx.onLoop(game::create);
+    renderUntil(() -> game.getScreen() instanceof GameScreen && StatusConstant.currentStatus == 2);
+  }
+
+  /** Renders frames of 1/30 s until the condition holds; false when it never did within the frames. */
+  public boolean renderUntil(BooleanSupplier done, int frames) {
+    for (int frame = 0; frame < frames; frame++) {
+      if (done.getAsBoolean()) return true;
+      HeadlessGdx.onLoop(() -> game.getScreen().render(1 / 30f));
+    }
+    return done.getAsBoolean();
+  }
+
+  public boolean renderUntil(BooleanSupplier done) {
+    return renderUntil(done, 1500);
+  }
+
+  /** Starts a level (1..48) or, with 0, an endless run, as the game's status 7 does. */
+  public void play(int levelTotal) {
+    HeadlessGdx.onLoop(() -> {
+      while (game.getDialogManager().getBack() != null) {
+        game.getDialogManager().closeDialog(game.getDialogManager().getBack(), false);
+      }
+      LevelConfig config = LevelConfig.getInstance();
+      config.isGuide = false;
+      config.type = levelTotal == 0 ? LevelConfig.LevelType.endless : LevelConfig.LevelType.orinder;
+      if (levelTotal > 0) config.setLevelPath(levelTotal);
+      config.newGameDelayTime = 0;
+      StatusConstant.currentStatus = 7;
+    });
+    renderUntil(() -> StatusConstant.currentStatus == 2);
+  }
+
+  private boolean held;
+
+  /**
+   * Rides as a player does until the condition holds: the finger down while a wheel is on the
+   * road (throttle), lifted while the bike flies.
+   */
+  public boolean ride(BooleanSupplier done) {
+    for (int frame = 0; frame < 1500; frame++) {
+      if (done.getAsBoolean()) return true;
+      HeadlessGdx.onLoop(() -> {
+        game.getScreen().render(1 / 30f);
+        boolean onRoad = Constant.rearJiechu || Constant.fontJiechu;
+        if (onRoad != held) touch(onRoad ? InputEvent.Type.touchDown : InputEvent.Type.touchUp);
+      });
+    }
+    return done.getAsBoolean();
+  }
+
+  private void touch(InputEvent.Type type) {
+    Group levelGroup = game.getScreen().stage.getRoot().findActor("levelGroup");
+    for (Actor actor : levelGroup.getChildren()) {
+      if (actor.getListeners().size > 0 && actor.getWidth() > 0) {
+        Vector2 center = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+        InputEvent event = new InputEvent();
+        event.setType(type);
+        event.setStage(actor.getStage());
+        event.setStageX(center.x);
+        event.setStageY(center.y);
+        actor.fire(event);
+        held = type == InputEvent.Type.touchDown;
+        return;
+      }
+    }
+    throw new AssertionError("no touch area in levelGroup");
+  }
+}
