@@ -70,17 +70,52 @@ public class GameDriver {
     return done.getAsBoolean();
   }
 
+  /** Goes to the home screen, as the game's status 11 does. */
+  public void home() {
+    HeadlessGdx.onLoop(() -> StatusConstant.currentStatus = 11);
+    renderUntil(() -> find(Actor.class, "mainGroup") != null);
+    renderUntil(() -> false, 60);
+  }
+
+  /** The first actor on the stage of that type (and name, when one is given). */
+  public <T extends Actor> T find(Class<T> type, String name) {
+    return find(game.getScreen().stage.getRoot(), type, name);
+  }
+
+  private static <T extends Actor> T find(Group group, Class<T> type, String name) {
+    for (Actor actor : group.getChildren()) {
+      if (type.isInstance(actor) && (name == null || name.equals(actor.getName()))) return type.cast(actor);
+      if (actor instanceof Group) {
+        T found = find((Group) actor, type, name);
+        if (found != null) return found;
+      }
+    }
+    return null;
+  }
+
+  /** A tap on the middle of the actor. */
+  public void click(Actor actor) {
+    HeadlessGdx.onLoop(() -> {
+      Vector2 center = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+      fire(actor, InputEvent.Type.touchDown, center);
+      fire(actor, InputEvent.Type.touchUp, center);
+    });
+  }
+
+  private static void fire(Actor actor, InputEvent.Type type, Vector2 stagePoint) {
+    InputEvent event = new InputEvent();
+    event.setType(type);
+    event.setStage(actor.getStage());
+    event.setStageX(stagePoint.x);
+    event.setStageY(stagePoint.y);
+    actor.fire(event);
+  }
+
   private void touch(InputEvent.Type type) {
     Group levelGroup = game.getScreen().stage.getRoot().findActor("levelGroup");
     for (Actor actor : levelGroup.getChildren()) {
       if (actor.getListeners().size > 0 && actor.getWidth() > 0) {
-        Vector2 center = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-        InputEvent event = new InputEvent();
-        event.setType(type);
-        event.setStage(actor.getStage());
-        event.setStageX(center.x);
-        event.setStageY(center.y);
-        actor.fire(event);
+        fire(actor, type, actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
         held = type == InputEvent.Type.touchDown;
         return;
       }

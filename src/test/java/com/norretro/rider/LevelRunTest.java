@@ -4,8 +4,6 @@ import com.badlogic.gdx.maps.MapObject;
 import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.math.Rectangle;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Align;
 import com.norretro.rider.actor.CarGroup;
 import com.norretro.rider.constant.LevelConfig;
@@ -37,20 +35,9 @@ public class LevelRunTest {
       }
     });
     assertEquals(start.x * 1.5f, LevelConfig.getInstance().startX, 1e-3);
-    CarGroup car = find(driver.game.getScreen().stage.getRoot(), CarGroup.class);
+    CarGroup car = driver.find(CarGroup.class, null);
     // The car stands at the start, 50 display units a metre, map units 1.5 display units each.
     assertEquals(start.x * 1.5f, car.getX(Align.center), 30);
-  }
-
-  private static <T> T find(Group group, Class<T> type) {
-    for (Actor actor : group.getChildren()) {
-      if (type.isInstance(actor)) return type.cast(actor);
-      if (actor instanceof Group) {
-        T found = find((Group) actor, type);
-        if (found != null) return found;
-      }
-    }
-    return null;
   }
 
   @Test public void ridingALevelToTheFlagSavesItsStarsAndOpensTheNext() {
