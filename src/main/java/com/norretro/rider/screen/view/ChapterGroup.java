@@ -25,6 +25,8 @@ import com.norretro.rider.preferences.RiderPreferences;
 import com.norretro.rider.screen.base.BaseScreen;
 import com.norretro.rider.utils.Layer;
 
+import java.util.Arrays;
+import java.util.Comparator;
 import java.util.HashMap;
 
 /**
@@ -285,15 +287,18 @@ public class ChapterGroup extends Group {
                 levelShoot = "chapter/" + name + ".atlas";
                 TextureAtlas atlas = Asset.getAsset().getAtlas(levelShoot);
 
+                // Listed in name order (a desktop folder lists in no set order).
+                FileHandle[] list = files.list();
+                Arrays.sort(list, Comparator.comparing(FileHandle::name));
                 // Level files come in pairs and each pair makes one table row of two items, using
                 // only the even-indexed file's name. With an odd count, the last file is skipped.
-                for (int i = 0; i < files.list().length / 2; i++) {
-                    LevelItem item = new LevelItem(files.list()[2 * i].name(), name, atlas);
+                for (int i = 0; i < list.length / 2; i++) {
+                    LevelItem item = new LevelItem(list[2 * i].name(), name, atlas);
                     item.setInfo(arrayMap);
                     item.show();
                     levelItems.add(item);
                     add(item).padTop(14 + del + 6.5f).padBottom(14 + del + 6.5f).padRight(9.5f + 18).padLeft(9.5f + 18);
-                    LevelItem item1 = new LevelItem(files.list()[2 * i + 1].name(), name, atlas);
+                    LevelItem item1 = new LevelItem(list[2 * i + 1].name(), name, atlas);
                     item1.show();
                     levelItems.add(item1);
                     item1.setInfo(arrayMap);
@@ -320,8 +325,10 @@ public class ChapterGroup extends Group {
 
                 // Spacing grows with the extra screen height, a sixth of offsetY for each pad.
                 float del = offsetY / 6;
-                for (int i = 0; i < files.list().length; i++) {
-                    ChapterItem item = new ChapterItem(files.list()[i].name(), i, startMap);
+                FileHandle[] list = files.list();
+                Arrays.sort(list, Comparator.comparing(FileHandle::name));
+                for (int i = 0; i < list.length; i++) {
+                    ChapterItem item = new ChapterItem(list[i].name(), i, startMap);
                     add(item).padTop(26.5f + del + 2.5f).padBottom(26.5f + del + 2.5f);
                     chapterItems.add(item);
                     item.setListener(new ChapterItem.ChapterListener() {
