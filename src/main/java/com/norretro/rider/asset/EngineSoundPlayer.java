@@ -1,5 +1,6 @@
 package com.norretro.rider.asset;
 
+import com.badlogic.gdx.audio.Sound;
 import com.norretro.rider.audio.AudioProcess;
 import com.norretro.rider.soundspeed.SoundPlayer;
 
@@ -9,7 +10,7 @@ public class EngineSoundPlayer implements SoundPlayer {
 
     @Override
     public void play(float ds, float pitch) {
-        com.badlogic.gdx.audio.Sound sound = AudioProcess.soundAssets.get("fadongji.ogg").getSound();
+        Sound sound = AudioProcess.soundAssets.get("fadongji.ogg").getSound();
         if (sound == null) return;
         if (id == -1) {
             id = sound.loop(ds, pitch, 0);

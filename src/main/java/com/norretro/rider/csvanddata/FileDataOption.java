@@ -67,10 +67,14 @@ public class FileDataOption {
         return CHAPTERS * LEVELS;
     }
 
-    /** Whether the level after this one has never been finished. */
+    /**
+     * Whether the level after this one can be played: it exists, and its chapter's star
+     * requirement (csv/rider_chap.csv) is met.
+     */
     public boolean lock(int chapter, int level) {
-        int next = (chapter - 1) * LEVELS + level + 1;
-        return next <= CHAPTERS * LEVELS && !hasRecord(next);
+        if (level < LEVELS) return true;
+        RiderChapter next = CsvResource.riderChaptersHashMap.get(chapter + 1);
+        return chapter < CHAPTERS && (next == null || getStarNum() >= next.getStar());
     }
 
     private boolean hasRecord(int total) {

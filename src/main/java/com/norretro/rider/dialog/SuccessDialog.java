@@ -231,8 +231,9 @@ public class SuccessDialog extends BaseDialog {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
-                // If the next level is not locked, the game screen is rebuilt on the next frame
-                // from the saved level. Otherwise bextLevel advances the level in place.
+                // When the next level can't be played yet (its chapter needs more stars, or this
+                // was the last level), a new game screen opens on the chapter list. Otherwise
+                // bextLevel advances the level in place.
                 if (!FileDataOption.getInstance().lock(playchapter, playlevel)) {
                     Gdx.app.postRunnable(()->{
                         LevelConfig.getInstance().setLevelPath( RiderPreferences.getPreferences().getLevel());

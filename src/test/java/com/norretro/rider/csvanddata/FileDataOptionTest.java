@@ -13,12 +13,12 @@ public class FileDataOptionTest {
 
   @BeforeClass public static void setUp() {
     HeadlessGdx.start();
+    new CsvResource();
   }
 
   @Test public void recordsDecideStarsResumeLevelAndLocks() {
     FileDataOption data = FileDataOption.getInstance();
     assertEquals(1, data.matchLevel());
-    assertTrue(data.lock(1, 1));
 
     data.saveLevelStar("1-1", 3, "12.5");
     data.saveLevelStar("1-2", 2, "20.0");
@@ -29,12 +29,15 @@ public class FileDataOptionTest {
     assertEquals(6, data.getStarNum());
     // The first level without a record, counted over chapters of 8.
     assertEquals(3, data.matchLevel());
-    assertFalse(data.lock(1, 1));
-    assertTrue(data.lock(1, 2));
-    // The level after 1-8 is 2-1.
+    // A chapter's next level is open; chapter 2 opens at 10 stars, and nothing follows 6-8.
+    assertTrue(data.lock(1, 1));
     assertFalse(data.lock(1, 8));
+    data.saveLevelStar("1-3", 3, "9.0");
+    data.saveLevelStar("1-4", 1, "9.0");
+    assertTrue(data.lock(1, 8));
+    assertFalse(data.lock(6, 8));
     // A better run replaces the record.
     data.saveLevelStar("1-2", 3, "15.0");
-    assertEquals(7, data.getStarNum());
+    assertEquals(11, data.getStarNum());
   }
 }
