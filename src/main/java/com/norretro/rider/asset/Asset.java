@@ -11,8 +11,8 @@ import com.ui.plist.PlistAtlas;
 
 /**
  * The game's art. load() queues what every screen needs (the level atlas, the layout plists, the
- * font and the audio) and getResouce() takes it once loaded; loose textures and chapter atlases
- * load on first use. Every font is the one bitmap font file drawn at the size its getter names.
+ * font, the audio and the finish layout) and getResouce() takes it once loaded; loose textures
+ * and chapter atlases load on first use. Every font is the one bitmap font file drawn at the size its getter names.
  */
 public class Asset {
     private static final String LEVEL_ATLAS = "level/level.atlas";
@@ -46,6 +46,7 @@ public class Asset {
             assetManager.load(plist, PlistAtlas.class);
         }
         AudioProcess.load(assetManager);
+        new LoadCocosResource();
     }
 
     public void getResouce() {
