@@ -24,12 +24,16 @@ public class GameDriver {
   }
 
   /** Renders frames of 1/30 s until the condition holds; false when it never did within the frames. */
-  public boolean renderUntil(BooleanSupplier done, int frames) {
+  public static boolean renderUntil(RiderGame game, BooleanSupplier done, int frames) {
     for (int frame = 0; frame < frames; frame++) {
       if (done.getAsBoolean()) return true;
       HeadlessGdx.onLoop(() -> game.getScreen().render(1 / 30f));
     }
     return done.getAsBoolean();
+  }
+
+  public boolean renderUntil(BooleanSupplier done, int frames) {
+    return renderUntil(game, done, frames);
   }
 
   public boolean renderUntil(BooleanSupplier done) {
