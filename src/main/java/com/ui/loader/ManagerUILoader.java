@@ -20,19 +20,23 @@ import com.ui.plist.PlistAtlas;
  */
 public class ManagerUILoader extends SynchronousAssetLoader<ManagerUIEditor, ManagerUILoader.ManagerUIParameter> {
 
+    /** Parsed by getDependencies and built by load, as PlistAtlasLoader keeps its data. */
+    private JsonValue root;
+
     public ManagerUILoader(FileHandleResolver resolver) {
         super(resolver);
     }
 
     @Override
     public ManagerUIEditor load(AssetManager manager, String fileName, FileHandle file, ManagerUIParameter parameter) {
-        return new ManagerUIEditor(new JsonReader().parse(file).get("ObjectData"), basePath(parameter), manager);
+        return new ManagerUIEditor(root, basePath(parameter), manager);
     }
 
     @Override
     public Array<AssetDescriptor> getDependencies(String fileName, FileHandle file, ManagerUIParameter parameter) {
         Array<AssetDescriptor> dependencies = new Array<>();
-        addDependencies(new JsonReader().parse(file).get("ObjectData"), basePath(parameter), dependencies);
+        root = new JsonReader().parse(file).get("ObjectData");
+        addDependencies(root, basePath(parameter), dependencies);
         return dependencies;
     }
 
