@@ -1,6 +1,6 @@
 // Stand-in for the Unity Ads SDK: monetization. After initialize, Unity's two default
 // placements ("video" and "rewardedVideo") get SHOW_AD content and are reported ready on the
-// main Looper; showing content uses it up.
+// main Looper; showing content uses it up until the ad has finished.
 package com.unity3d.services.monetization;
 
 import android.app.Activity;
@@ -16,22 +16,28 @@ import java.util.Map;
 public class UnityMonetization {
     private static final String[] DEFAULT_PLACEMENTS = {"video", "rewardedVideo"};
     private static final Map<String, PlacementContent> contents = new HashMap<>();
+    private static boolean initialized;
 
     public enum PlacementContentState {
     }
 
     public static void initialize(Activity activity, String gameId, final IUnityMonetizationListener listener,
             boolean testMode) {
+        initialized = true;
         contents.clear();
         for (final String placementId : DEFAULT_PLACEMENTS) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 public void run() {
-                    PlacementContent content = new ShowAdPlacementContent(placementId, contents);
+                    PlacementContent content = new ShowAdPlacementContent(placementId, contents, listener);
                     contents.put(placementId, content);
                     listener.onPlacementContentReady(placementId, content);
                 }
             });
         }
+    }
+
+    public static boolean isInitialized() {
+        return initialized;
     }
 
     public static boolean isReady(String placementId) {

@@ -52,13 +52,13 @@ public class UnityAdsManagerTest {
 
         assertTrue(manager.IsVideoAdsReady("rewardedVideo"));
         assertTrue(manager.ShowRewardVideoAds("rewardedVideo"));
-        idleMainLooper(); // the ad plays to the end
+        assertFalse(manager.IsVideoAdsReady("rewardedVideo")); // its content was used up
+        idleMainLooper(); // the ad plays to the end, then the placement is filled again
         assertEquals(1, videoLoads);
         manager.onAdFinished("rewardedVideo", UnityAds.FinishState.SKIPPED);
         assertEquals(2, videoLoads);
-        assertEquals(Arrays.asList("ready UnityAds", "start UnityAds", "closed UnityAds", "skipped UnityAds"),
-                listener.events);
-        assertFalse(manager.ShowRewardVideoAds("rewardedVideo")); // its content was used up
+        assertEquals(Arrays.asList("ready UnityAds", "start UnityAds", "closed UnityAds", "ready UnityAds",
+                "skipped UnityAds"), listener.events);
     }
 
     @Test
@@ -92,14 +92,13 @@ public class UnityAdsManagerTest {
     @Test
     public void bannerErrorRetriesEveryFourSecondsUntilTheLimit() {
         UnityAdsManager.maxTryBannerTimes = 3;
-        BannerUnityAds banner = new BannerUnityAds("game", "banner", listener) {
+        BannerUnityAds banner = new BannerUnityAds("game", null, listener) { // loads at once, with no placement
             @Override
             void load() {
                 bannerLoads++;
                 super.load();
             }
         };
-        banner.load();
         idleMainLooper(); // error 1
         idleMainLooper(3999, TimeUnit.MILLISECONDS);
         assertEquals(1, bannerLoads);

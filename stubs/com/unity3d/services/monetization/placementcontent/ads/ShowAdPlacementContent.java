@@ -1,5 +1,6 @@
 // Stand-in for the Unity Ads SDK: SHOW_AD content. Showing it uses it up and, with no UI, the ad
-// plays to the end: onAdStarted and onAdFinished(COMPLETED) are posted to the main Looper.
+// plays to the end: onAdStarted and onAdFinished(COMPLETED) are posted to the main Looper, and then
+// the placement is filled again and reported ready.
 package com.unity3d.services.monetization.placementcontent.ads;
 
 import android.app.Activity;
@@ -7,6 +8,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import com.unity3d.ads.UnityAds;
+import com.unity3d.services.monetization.IUnityMonetizationListener;
 import com.unity3d.services.monetization.placementcontent.core.PlacementContent;
 
 import java.util.Map;
@@ -14,11 +16,14 @@ import java.util.Map;
 public class ShowAdPlacementContent extends PlacementContent {
     private final String placementId;
     private final Map<String, PlacementContent> readyContents;
+    private final IUnityMonetizationListener monetizationListener;
 
-    public ShowAdPlacementContent(String placementId, Map<String, PlacementContent> readyContents) {
+    public ShowAdPlacementContent(String placementId, Map<String, PlacementContent> readyContents,
+            IUnityMonetizationListener monetizationListener) {
         super("SHOW_AD");
         this.placementId = placementId;
         this.readyContents = readyContents;
+        this.monetizationListener = monetizationListener;
     }
 
     public void show(Activity activity, final IShowAdListener listener) {
@@ -27,6 +32,8 @@ public class ShowAdPlacementContent extends PlacementContent {
             public void run() {
                 listener.onAdStarted(placementId);
                 listener.onAdFinished(placementId, UnityAds.FinishState.COMPLETED);
+                readyContents.put(placementId, ShowAdPlacementContent.this);
+                monetizationListener.onPlacementContentReady(placementId, ShowAdPlacementContent.this);
             }
         });
     }
