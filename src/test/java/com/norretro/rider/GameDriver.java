@@ -60,14 +60,14 @@ public class GameDriver {
 
   /**
    * Rides as a player does until the condition holds: the finger down while a wheel is on the
-   * road (throttle), lifted while the bike flies.
+   * road (throttle), lifted while the bike flies; through the guide it stays down, as its hints ask.
    */
   public boolean ride(BooleanSupplier done) {
     for (int frame = 0; frame < 1500; frame++) {
       if (done.getAsBoolean()) return true;
       HeadlessGdx.onLoop(() -> {
         game.getScreen().render(1 / 30f);
-        boolean onRoad = Constant.rearJiechu || Constant.fontJiechu;
+        boolean onRoad = Constant.rearJiechu || Constant.fontJiechu || LevelConfig.getInstance().isGuide;
         if (onRoad != held) touch(onRoad ? InputEvent.Type.touchDown : InputEvent.Type.touchUp);
       });
     }
