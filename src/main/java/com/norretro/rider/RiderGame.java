@@ -10,8 +10,10 @@ import com.badlogic.gdx.utils.viewport.FitViewport;
 import com.badlogic.gdx.utils.viewport.Viewport;
 import com.norretro.rider.asset.Asset;
 import com.norretro.rider.constant.Constant;
+import com.norretro.rider.constant.LevelConfig;
 import com.norretro.rider.csvanddata.CsvResource;
 import com.norretro.rider.dialog.DialogManager;
+import com.norretro.rider.preferences.RiderPreferences;
 import com.norretro.rider.screen.LoadingScreen;
 import com.norretro.rider.screen.base.BaseScreen;
 import com.ui.ManagerUIEditor;
@@ -71,6 +73,13 @@ public class RiderGame extends Game {
         viewport.update(width, height, true);
         worldViewport.update(width, height);
         super.resize(width, height);
+    }
+
+    /** Leaving the game keeps the level the player is on, whose chapter colours the next start's loading screen. */
+    @Override
+    public void pause() {
+        RiderPreferences.getPreferences().saveLoadingBg(LevelConfig.getInstance().getLevelTotal());
+        super.pause();
     }
 
     @Override
