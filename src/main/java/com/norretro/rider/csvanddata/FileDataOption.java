@@ -59,12 +59,17 @@ public class FileDataOption {
         return total;
     }
 
-    /** The level to resume, counted 1..48: the first one without a record, or the last level once all have one. */
+    /**
+     * The level to resume, counted 1..48: the first one without a record in the chapters that the
+     * stars open, or the last level of the last open chapter once all of those have one.
+     */
     public int matchLevel() {
-        for (int total = 1; total <= CHAPTERS * LEVELS; total++) {
+        int stars = getStarNum();
+        int total = 1;
+        for (; total <= CHAPTERS * LEVELS && open((total - 1) / LEVELS + 1, stars); total++) {
             if (!hasRecord(total)) return total;
         }
-        return CHAPTERS * LEVELS;
+        return total - 1;
     }
 
     /**
@@ -73,8 +78,13 @@ public class FileDataOption {
      */
     public boolean lock(int chapter, int level) {
         if (level < LEVELS) return true;
-        RiderChapter next = CsvResource.riderChaptersHashMap.get(chapter + 1);
-        return chapter < CHAPTERS && (next == null || getStarNum() >= next.getStar());
+        return chapter < CHAPTERS && open(chapter + 1, getStarNum());
+    }
+
+    /** Whether the stars reach the chapter's requirement (csv/rider_chap.csv), as ChapterItem shows it. */
+    private static boolean open(int chapter, int stars) {
+        RiderChapter required = CsvResource.riderChaptersHashMap.get(chapter);
+        return required == null || stars >= required.getStar();
     }
 
     private boolean hasRecord(int total) {

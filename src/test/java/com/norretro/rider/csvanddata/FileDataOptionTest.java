@@ -2,6 +2,9 @@ package com.norretro.rider.csvanddata;
 
 import com.norretro.rider.HeadlessGdx;
 
+import com.badlogic.gdx.Gdx;
+
+import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 
@@ -14,6 +17,10 @@ public class FileDataOptionTest {
   @BeforeClass public static void setUp() {
     HeadlessGdx.start();
     new CsvResource();
+  }
+
+  @Before public void newPlayer() {
+    Gdx.app.getPreferences("riderGame").clear();
   }
 
   @Test public void recordsDecideStarsResumeLevelAndLocks() {
@@ -39,5 +46,15 @@ public class FileDataOptionTest {
     // A better run replaces the record.
     data.saveLevelStar("1-2", 3, "15.0");
     assertEquals(11, data.getStarNum());
+  }
+
+  @Test public void theResumeLevelKeepsToTheChaptersThatTheStarsOpen() {
+    FileDataOption data = FileDataOption.getInstance();
+    for (int level = 1; level <= 8; level++) data.saveLevelStar("1-" + level, 1, "30.0");
+    // 8 stars: chapter 2 needs 10, so the last level of chapter 1.
+    assertEquals(8, data.matchLevel());
+    data.saveLevelStar("1-1", 2, "20.0");
+    data.saveLevelStar("1-2", 2, "20.0");
+    assertEquals(9, data.matchLevel());
   }
 }
