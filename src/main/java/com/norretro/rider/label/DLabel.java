@@ -32,9 +32,10 @@ public class DLabel extends Group {
         this.adding = adding;
         scoreLabel.setText(String.valueOf(score));
         scoreLabel.pack();
-        scoreLabel.setPosition(0, 0, Align.left);
+        // The score stands above its origin, where a level's timer stands.
+        scoreLabel.setPosition(0, 0, Align.bottomLeft);
         addLabel.setText(adding > 0 ? "+" + adding : "");
         addLabel.pack();
-        addLabel.setPosition(scoreLabel.getRight() + 20, 0, Align.left);
+        addLabel.setPosition(scoreLabel.getRight() + 20, scoreLabel.getY(Align.center), Align.left);
     }
 }
