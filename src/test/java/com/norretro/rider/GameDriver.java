@@ -60,14 +60,23 @@ public class GameDriver {
 
   /**
    * Rides as a player does until the condition holds: the finger down while a wheel is on the
-   * road (throttle), lifted while the bike flies; through the guide it stays down, as its hints ask.
+   * road (throttle), lifted while the bike flies.
    */
   public boolean ride(BooleanSupplier done) {
+    return ride(done, false);
+  }
+
+  /** Holds the screen until the condition holds, as a new player does through the guide. */
+  public boolean hold(BooleanSupplier done) {
+    return ride(done, true);
+  }
+
+  private boolean ride(BooleanSupplier done, boolean holding) {
     for (int frame = 0; frame < 1500; frame++) {
       if (done.getAsBoolean()) return true;
       HeadlessGdx.onLoop(() -> {
         game.getScreen().render(1 / 30f);
-        boolean onRoad = Constant.rearJiechu || Constant.fontJiechu || LevelConfig.getInstance().isGuide;
+        boolean onRoad = holding || Constant.rearJiechu || Constant.fontJiechu;
         if (onRoad != held) touch(onRoad ? InputEvent.Type.touchDown : InputEvent.Type.touchUp);
       });
     }

@@ -15,12 +15,12 @@ public class GuideTest {
   @Test public void theGuideLevelFlipsTheBikeHighInTheAirThenRidesToTheFlag() {
     GameDriver driver = new GameDriver();
     assertTrue(LevelConfig.getInstance().isGuide);
-    assertTrue("the flip hint", driver.ride(() -> Constant.changeImage));
+    assertTrue("the flip hint", driver.hold(() -> Constant.changeImage));
     CarGroup car = driver.find(CarGroup.class, null);
     // 50 display units a metre: the spin starts in the air above 25 m.
     assertTrue(car.getY(Align.center) > 25 * 50);
-    assertTrue("the guide ends", driver.ride(() -> !LevelConfig.getInstance().isGuide));
+    assertTrue("the guide ends", driver.hold(() -> !LevelConfig.getInstance().isGuide));
     assertTrue("through the spin, before 40 m", car.getX(Align.center) < 40 * 50);
-    assertTrue("reached the flag", driver.ride(() -> StatusConstant.currentStatus == 3));
+    assertTrue("reached the flag", driver.hold(() -> StatusConstant.currentStatus == 3));
   }
 }
