@@ -7,13 +7,16 @@ import com.unity3d.services.monetization.UnityMonetization;
  * loaded when Unity reports the placement ready, and closes and reloads it when the ad finishes.
  */
 public class InterstitialUnityAds extends InterstitialBase {
+    private UnityAdsManager unity;
+
     @Override
     public void create(DAdsConfig config, int depth, DoodleAdsListener listener, InterstitialManager manager) {
         this.manager = manager;
         this.listener = listener;
         this.config = config;
         this.depth = depth;
-        UnityAdsManager.getInstance(config.id, listener).initInterstitialAd(config.placement, this);
+        unity = UnityAdsManager.getInstance(config.id, listener);
+        unity.initInterstitialAd(config.placement, this);
         load();
     }
 
@@ -39,7 +42,7 @@ public class InterstitialUnityAds extends InterstitialBase {
 
     @Override
     public boolean show() {
-        if (!UnityAdsManager.getInstance(config.id, listener).ShowRewardVideoAds(config.placement)) return false;
+        if (!unity.ShowRewardVideoAds(config.placement)) return false;
         if (manager != null) manager.clearShowOnLoaded();
         return true;
     }
