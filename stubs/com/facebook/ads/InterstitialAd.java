@@ -1,21 +1,12 @@
 // Stand-in for the Facebook Audience Network SDK: an interstitial that loads from a bid payload
-// and "shows" without any UI. Callbacks are posted to the main Looper; a loaded ad goes stale
-// (invalidated) an hour after it loaded.
+// and "shows" without any UI (see BidAd).
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.SystemClock;
 
-public class InterstitialAd implements Ad {
-    private static final long VALID_MS = 60 * 60 * 1000;
-    private final Handler handler = new Handler(Looper.getMainLooper());
-    private InterstitialAdListener listener;
-    private boolean loaded;
-    private long loadedAt;
-
+public class InterstitialAd extends BidAd<InterstitialAdListener> {
     public InterstitialAd(Context context, String placementId) {
+        super("Interstitial");
     }
 
     public static class InterstitialLoadAdConfig {
@@ -45,46 +36,14 @@ public class InterstitialAd implements Ad {
         return new InterstitialAdLoadConfigBuilder();
     }
 
-    public void loadAd(final InterstitialLoadAdConfig config) {
-        listener = config.listener;
-        handler.post(new Runnable() {
-            public void run() {
-                if (listener == null) return;
-                if (config.bid == null || config.bid.isEmpty()) {
-                    listener.onError(InterstitialAd.this, new AdError(1001, "No fill"));
-                    return;
-                }
-                loaded = true;
-                loadedAt = SystemClock.elapsedRealtime();
-                listener.onAdLoaded(InterstitialAd.this);
-            }
-        });
+    public void loadAd(InterstitialLoadAdConfig config) {
+        load(config.listener, config.bid);
     }
 
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return loaded && SystemClock.elapsedRealtime() - loadedAt > VALID_MS;
-    }
-
-    public boolean show() {
-        if (!loaded) throw new IllegalStateException("Interstitial ad is not loaded");
-        loaded = false;
-        handler.post(new Runnable() {
-            public void run() {
-                if (listener == null) return;
-                listener.onInterstitialDisplayed(InterstitialAd.this);
-                listener.onLoggingImpression(InterstitialAd.this);
-                listener.onInterstitialDismissed(InterstitialAd.this);
-            }
-        });
-        return true;
-    }
-
-    public void destroy() {
-        listener = null;
-        loaded = false;
+    @Override
+    void played(InterstitialAdListener listener) {
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
+        listener.onInterstitialDismissed(this);
     }
 }
