@@ -16,11 +16,12 @@ import java.util.function.BooleanSupplier;
 public class GameDriver {
   public final RiderGame game = new RiderGame(new DesktopPlatform());
 
-  /** Starts the game as the launcher does and waits until the first game screen runs. */
+  /** Starts the game as the launcher does and waits until the first game screen runs or shows home. */
   public GameDriver() {
     HeadlessGdx.start();
     HeadlessGdx.onLoop(game::create);
-    renderUntil(() -> game.getScreen() instanceof GameScreen && StatusConstant.currentStatus == 2);
+    renderUntil(() -> game.getScreen() instanceof GameScreen
+        && (StatusConstant.currentStatus == 2 || StatusConstant.currentStatus == 10));
   }
 
   /** Renders frames of 1/30 s until the condition holds; false when it never did within the frames. */

@@ -546,7 +546,6 @@ public class GameView {
         guideSpine();
         hidePauseBtn(true);
         setHideView(true);
-        setBestTime();
         LevelConfig.getInstance().maxPercent = 0;
         LevelConfig.getInstance().newPlay = true;
 
@@ -612,6 +611,7 @@ public class GameView {
             LevelConfig.getInstance().setLevelPath(RiderPreferences.getPreferences().getLevel());
         }
 
+        setBestTime();
         loadLevel();
         setUseTimeLabel();
         guideGame();
