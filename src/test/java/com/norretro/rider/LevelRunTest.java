@@ -5,7 +5,11 @@ import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Align;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norretro.rider.actor.CarGroup;
+import com.norretro.rider.asset.Asset;
+import com.norretro.rider.bgmanager.MoveGroup;
 import com.norretro.rider.constant.LevelConfig;
 import com.norretro.rider.constant.StatusConstant;
 import com.norretro.rider.csvanddata.FileDataOption;
@@ -13,9 +17,13 @@ import com.norretro.rider.dialog.FuhuoDialog;
 import com.norretro.rider.dialog.SuccessDialog;
 
 import org.junit.BeforeClass;
+
+import java.util.ArrayList;
+import java.util.List;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class LevelRunTest {
@@ -40,6 +48,21 @@ public class LevelRunTest {
     assertEquals(start.x * 1.5f, car.getX(Align.center), 30);
   }
 
+  @Test public void chapterTwoDrawsEachLayerAndReleasesItsArtForAnotherChapter() {
+    driver.play(11);
+    assertEquals(8, layers(LevelConfig.getInstance().bgManager).size()); // 1 to 6 and two clouds
+    driver.play(1);
+    assertFalse(Asset.getAsset().assetManager.isLoaded("bg/bg2/7.webp"));
+  }
+
+  private static List<MoveGroup> layers(Group background) {
+    List<MoveGroup> layers = new ArrayList<>();
+    for (Actor actor : background.getChildren()) {
+      if (actor instanceof MoveGroup) layers.add((MoveGroup) actor);
+    }
+    return layers;
+  }
+
   @Test public void ridingALevelToTheFlagSavesItsStarsAndOpensTheNext() {
     driver.play(1);
     assertTrue("reached the flag", driver.ride(() -> StatusConstant.currentStatus == 3));
@@ -61,5 +84,7 @@ public class LevelRunTest {
     float end = LevelConfig.getInstance().endlessLastX;
     assertTrue(driver.ride(() -> LevelConfig.getInstance().endlessLastX > end));
     assertEquals(chunks + 1, LevelConfig.getInstance().queue.size());
+    // Every layer scrolls with the bike, the train and the frontmost one too.
+    for (MoveGroup layer : layers(LevelConfig.getInstance().bgManager)) assertTrue(layer.frontImage.getX() < 0);
   }
 }

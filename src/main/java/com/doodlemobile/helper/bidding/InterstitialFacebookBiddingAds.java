@@ -79,9 +79,10 @@ public class InterstitialFacebookBiddingAds extends InterstitialBase implements 
 
         if(null == this.config) return;
 
-        // The bid price is cleared before each auction so a stale eCPM is not reported.
+        // The bid price is cleared before each auction so a stale eCPM is not reported; the slot
+        // counts as loading until the auction ends, so no second auction starts meanwhile.
         config.ecpm = 0.f;
-        this.state = 0;
+        this.state = 1;
 
         DoodleAds.logInfo(DoodleAds.LogMainTitle, "InterstitialFacebookBiddingAds", "FBBidding: runAuction: " + this.state);
 
@@ -161,7 +162,8 @@ public class InterstitialFacebookBiddingAds extends InterstitialBase implements 
         try {
             if (fbBidAd.isAdInvalidated()) {
                 DoodleAds.logInfo(DoodleAds.LogMainTitle, "InterstitialFacebookBiddingAds", "show interstitial failed invalidated, facebook" + depth);
-                // An invalidated ad starts a new auction, but only if state allows a reload.
+                // An invalidated ad no longer counts as loaded, so a new auction replaces it.
+                this.state = 0;
                 load();
                 return false;
             }
@@ -171,8 +173,8 @@ public class InterstitialFacebookBiddingAds extends InterstitialBase implements 
             this.fbBidAd.show();
         } catch (IllegalStateException e) {
             DoodleAds.logInfo(DoodleAds.LogMainTitle, "InterstitialFacebookBiddingAds", "facebook" + depth + " show error on show()");
+            return false;
         }
-        // Success is returned even after an IllegalStateException from show.
         if (this.manager != null) {
             manager.clearShowOnLoaded();
         }

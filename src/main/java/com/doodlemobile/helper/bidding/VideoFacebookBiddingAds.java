@@ -102,9 +102,9 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements
 		
 		if (config != null) {
 			// The price is reset before each auction so a stale eCPM from the last round is not
-			// used if this round fails.
+			// used if this round fails; the slot counts as loading until the auction ends.
 			config.ecpm = 0.0f;
-			state = 0;
+			state = 1;
 			DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, " runAuction: " + state);
 			Auction.Builder builder = new Auction.Builder();
 
@@ -226,10 +226,8 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements
 			{
 				DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG,
 						"facebook" + depth + " show error on show()");
-			
+				return false;
 			}
-			// Reached even after an IllegalStateException, so show() returns true once the outer
-			// checks pass.
 			DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG,
 					"show interstitial success facebook" + depth);
 			
@@ -246,6 +244,11 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements
 			e.printStackTrace();
 		}
 		return false;
+	}
+
+	@Override
+	public boolean isAdsNeedReload() {
+		return state != 1 && super.isAdsNeedReload();
 	}
 
 	@Override
@@ -283,11 +286,11 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements
 				if (listener != null) 
 				{
 					if (isSkipped){
-						listener.onVideoAdsSkipped(AdsType.Facebook);
+						listener.onVideoAdsSkipped(AdsType.FacebookBidder);
 		
 					}
 					else{
-						listener.onVideoAdsClosed(AdsType.Facebook);
+						listener.onVideoAdsClosed(AdsType.FacebookBidder);
 						
 					}
 					

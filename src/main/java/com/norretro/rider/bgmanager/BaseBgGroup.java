@@ -44,14 +44,13 @@ public abstract class BaseBgGroup extends Group {
         }
     }
     /**
-     * Both branches run visible first, so hiding sets it invisible at once and the 0.3s fade to
-     * zero is never seen.
+     * Showing makes it visible before the 0.3s fade in; hiding fades it out first, then hides it.
      */
     public void setShadow(boolean change)
     {
         if(change)
             shadowImge.addAction(Actions.sequence(Actions.visible(change),Actions.alpha(0.75f,0.3f)));
         else
-            shadowImge.addAction(Actions.sequence(Actions.visible(change),Actions.alpha(0.0f,0.3f)));
+            shadowImge.addAction(Actions.sequence(Actions.alpha(0.0f,0.3f),Actions.visible(change)));
     }
 }

@@ -62,7 +62,7 @@ public class ChapterTwoBgGroup extends BaseBgGroup {
         addActor(forg2);
         addActor(bg4);
         addActor(bg5);
-        addActor(bg5);
+        addActor(bg1);
         addActor(bg6);
         shadow();
 
@@ -114,7 +114,7 @@ public class ChapterTwoBgGroup extends BaseBgGroup {
             forg1.dispose();
             forg2.dispose();
             bg6.dispose();
-            Asset.getAsset().disposeTexture(LevelConfig.getInstance().getBgBathPath()+"7.webp");
+            Asset.getAsset().disposeTexture(basePath+"7.webp");
         }
     }
 

@@ -78,12 +78,13 @@ public class EndlessBgGroup extends BaseBgGroup {
         bg4.setCurrentSpeed(advenceSpeed * 0.5f);
         bg5.setCurrentSpeed(advenceSpeed * 0.7f);
         forg2.setCurrentSpeed(advenceSpeed * 0.7f);
+        bg6.setCurrentSpeed(advenceSpeed * 0.7f);
+        train.setCurrentSpeed(advenceSpeed * 0.7f);
     }
 
     @Override
     public void dispose() {
-        // Textures are released only when the level's background path has changed from basePath;
-        // train is not disposed here.
+        // Textures are released only when the level's background path has changed from basePath.
         if (!basePath.equals(LevelConfig.getInstance().getBgBathPath())) {
             System.out.println("dispose old bg");
             bg1.dispose();
@@ -94,6 +95,7 @@ public class EndlessBgGroup extends BaseBgGroup {
             forg1.dispose();
             forg2.dispose();
             bg6.dispose();
+            train.dispose();
 
         }
     }

@@ -41,8 +41,8 @@ public class MoveGroup extends Group{
 
     @Override
     public void setDebug(boolean debug) {
-        frontImage.setDebug(true);
-        backImage.setDebug(true);
+        frontImage.setDebug(debug);
+        backImage.setDebug(debug);
     }
 
     public MoveGroup(Group backImage, Group frontImage){

@@ -30,7 +30,7 @@ public class LevelConfig implements Disposable {
 
 	private static LevelConfig levelConfig;
 	private final String basePath = "levels/level/";
-	private String chapterPath = "chapter1/";
+	private String chapterPath = "chapter1";
 	private String colorIndex;
 	private String endlessPath;
 	private int chapter;
@@ -105,6 +105,7 @@ public class LevelConfig implements Disposable {
 				String[] split = temp.split("-");
 				chapter = Integer.valueOf(split[0]);
 				levelTemp = Integer.valueOf(split[1]);
+				chapterPath = "chapter" + chapter;
 				// Each chapter holds 8 levels, and this layout is shared by every level-number
 				// conversion.
 				levelTotal = (chapter- 1) * 8 + levelTemp;
@@ -143,11 +144,10 @@ public class LevelConfig implements Disposable {
 
 
 	/**
-	 * This uses level / 8 without subtracting 1, so level 8 maps to chapter 2 here but to chapter
-	 * 1 in setLevelPath(int).
+	 * The same 8-per-chapter layout as setLevelPath(int): levels 1 to 8 are chapter 1.
 	 */
 	public int getChapterNum(int level) {
-		int chapter = level / 8 + 1;
+		int chapter = (level - 1) / 8 + 1;
 		return chapter;
 	}
 

@@ -101,10 +101,9 @@ public class CsvResource {
 
     // Each entry starts at the score where the previous entry ends.
     int startScore = 0;
-    // Ids are looked up from 1 up to size - 1, so the row whose id equals the row count is never
-    // given a start score, and ids outside that range are skipped. With scores 100, 250 for ids 1,
-    // 2, the ranges become [0,100) and [100,250).
-    for (int i = 1; i < riderEndlessDataArray.size; i++) {
+    // Ids are looked up from 1 up to the row count, and ids outside that range are skipped. With
+    // scores 100, 250 for ids 1, 2, the ranges become [0,100) and [100,250).
+    for (int i = 1; i <= riderEndlessDataArray.size; i++) {
       Endless endless = riderEndlessDataHashMap.get(i);
       if (endless != null) {
         endless.setStartScore(startScore);

@@ -255,9 +255,9 @@ public class RiderPreferences implements Disposable {
 			// 1.
 			if (string2 != null && string2 != "") {
 				String[] string2Array = string2.split("=");
-				// Keys after the first keep the leading space written by toString(), e.g. "1=3,
-				// 2=2" reads back as "1" and " 2".
-				hashMap.put(string2Array[0], string2Array[1]);
+				// Keys after the first are trimmed of the space written by toString(), e.g. "1=3,
+				// 2=2" reads back as "1" and "2".
+				hashMap.put(string2Array[0].trim(), string2Array[1]);
 			}
 		}
 		return hashMap;
@@ -328,12 +328,13 @@ public class RiderPreferences implements Disposable {
 	 */
 	public Queue<Integer> getLevelTenScore() {
 		String queueString = preferences.getString("levelTenScore", "");
-		// An empty stored string splits to one empty piece, so the queue starts with one value
-		// from convertToInt's default of 0 when no score is saved yet.
+		// An empty stored string splits to one empty piece, which is skipped, so the queue is
+		// empty when no score is saved yet.
 		String[] tenQueueString = queueString.split(",");
 		Queue<Integer> tenQueue = new Queue<Integer>();
 		for (int i = 0; i < tenQueueString.length; i++) {
-			tenQueue.addLast(ConvertUtil.convertToInt(tenQueueString[i], 0));
+			if (!tenQueueString[i].isEmpty())
+				tenQueue.addLast(ConvertUtil.convertToInt(tenQueueString[i], 0));
 		}
 		return tenQueue;
 	}

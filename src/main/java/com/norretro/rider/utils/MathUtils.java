@@ -3,6 +3,7 @@ package com.norretro.rider.utils;
 import com.badlogic.gdx.math.Vector2;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.Locale;
 
 /**
@@ -86,7 +87,7 @@ public class MathUtils {
     }
 
     public static String format2(float time) {
-        DecimalFormat decimalFormat9 = new DecimalFormat(".00");//构造方法的字符格式这里如果小数不足2位,会以0补足.
+        DecimalFormat decimalFormat9 = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
         // The pattern always gives two decimals, and the '.' becomes ':'. For example, 1.5 gives
         // "1:50".
         return new String(decimalFormat9.format(time)).split("\\.")[0] + ":" + new String(decimalFormat9.format(time)).split("\\.")[1];

@@ -53,7 +53,8 @@ public class TimeUtils {
             }
 
             builder.setLength(0);
-            int wholeSeconds = (int) seconds;
+            // Seconds come from the same rounded text, so 1.996 reads 02:00, not 01:00.
+            int wholeSeconds = Integer.valueOf(ages[0]);
             int mins = wholeSeconds / 60;
             int secs = wholeSeconds % 60 + mins * 60;
 

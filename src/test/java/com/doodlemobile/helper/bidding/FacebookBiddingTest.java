@@ -7,7 +7,10 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowLooper.idleMainLooper;
+
+import android.os.Looper;
 
 import com.doodlemobile.helper.AdsType;
 import com.doodlemobile.helper.DAdsConfig;
@@ -16,6 +19,7 @@ import com.doodlemobile.helper.TestListener;
 import com.doodlemobile.helper.VideoAdsManager;
 import com.facebook.ads.InterstitialAd;
 import com.facebook.ads.RewardedVideoAd;
+import com.facebook.biddingkit.auction.Auction;
 import com.facebook.biddingkit.waterfall.WaterfallEntry;
 
 import org.junit.Before;
@@ -56,7 +60,11 @@ public class FacebookBiddingTest {
     public void interstitialLoadsFromWinningBidShowsAndReloadsAfterDismiss() {
         interstitial.create(bidder, 0, listener, manager);
         assertFalse(interstitial.isLoaded());
-        idleMainLooper(); // token, auction, load
+        shadowOf(Looper.getMainLooper()).runOneTask(); // the token starts an auction
+        Auction running = interstitial.auction;
+        interstitial.load(); // asked for again meanwhile: no second auction
+        assertSame(running, interstitial.auction);
+        idleMainLooper(); // auction, load
 
         assertFalse(interstitial.mFacebookBidToken.isEmpty());
         assertEquals("FACEBOOK_BIDDER", interstitial.winnerEntry.getEntryName());
@@ -84,6 +92,10 @@ public class FacebookBiddingTest {
     @Test
     public void rewardedVideoReportsReadyStartedClosedAndSkipped() {
         video.init(bidder, 0, new VideoAdsManager(), listener);
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        Auction running = video.auction;
+        video.load();
+        assertSame(running, video.auction);
         idleMainLooper();
         assertTrue(video.isLoaded());
         RewardedVideoAd first = video.fbBidAd;
@@ -95,8 +107,8 @@ public class FacebookBiddingTest {
         // Closed before the completed callback: a skip.
         assertTrue(video.show());
         video.fbBidAdListener.onRewardedVideoClosed();
-        assertEquals(Arrays.asList("ready FacebookBidder", "start FacebookBidder", "closed Facebook",
-                "ready FacebookBidder", "start FacebookBidder", "skipped Facebook"), listener.events);
+        assertEquals(Arrays.asList("ready FacebookBidder", "start FacebookBidder", "closed FacebookBidder",
+                "ready FacebookBidder", "start FacebookBidder", "skipped FacebookBidder"), listener.events);
     }
 
     @Test
@@ -124,13 +136,13 @@ public class FacebookBiddingTest {
         idleMainLooper(2, TimeUnit.HOURS);
         assertTrue(firstInterstitial.isAdInvalidated());
 
-        // The interstitial still counts as loaded (state 2), so its load() starts no new auction.
+        // Neither is shown; each starts a new auction that loads a fresh ad instead.
         assertFalse(interstitial.show());
-        assertSame(firstInterstitial, interstitial.fbBidAd);
-        assertEquals(0, shows);
-        // The video is not loaded any more, so show() starts a new auction instead.
         assertFalse(video.show());
         idleMainLooper();
+        assertEquals(0, shows);
+        assertNotSame(firstInterstitial, interstitial.fbBidAd);
+        assertTrue(interstitial.isLoaded());
         assertNotSame(firstVideo, video.fbBidAd);
         assertTrue(video.isLoaded());
         assertEquals(Arrays.asList("ready FacebookBidder", "ready FacebookBidder"), listener.events);

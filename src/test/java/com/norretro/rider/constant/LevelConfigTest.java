@@ -31,9 +31,14 @@ public class LevelConfigTest {
     assertEquals(1, config.getChapter());
     assertEquals(8, config.getLevel());
     assertEquals(9, config.addLevel());
+    assertEquals(1, config.getChapterNum(8));
+    assertEquals(2, config.getChapterNum(9));
 
+    // A level card names its file: the chapter follows it.
     config.setLevelPath("level6-8.tmx");
     assertEquals(48, config.getLevelTotal());
+    assertEquals("levels/level/chapter6/level6-8.tmx", config.getLevelPath());
+    assertEquals("bg/bg6/", config.getBgBathPath());
     // Never past the last level of the last chapter.
     assertEquals(48, config.addLevel());
   }

@@ -30,6 +30,9 @@ public class CsvResourceTest {
     Endless second = CsvResource.riderEndlessDataHashMap.get(2);
     assertEquals(CsvResource.riderEndlessDataHashMap.get(1).getScore(), second.getStartScore());
     assertEquals(40, second.getRandomOne() + second.getRandomFour());
+    int last = CsvResource.riderEndlessDataArray.size;
+    assertEquals(CsvResource.riderEndlessDataHashMap.get(last - 1).getScore(),
+        CsvResource.riderEndlessDataHashMap.get(last).getStartScore());
   }
 
   @Test public void convertFallsBackOnBadCells() {

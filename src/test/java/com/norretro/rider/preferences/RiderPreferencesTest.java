@@ -5,6 +5,9 @@ import com.norretro.rider.HeadlessGdx;
 import com.norretro.rider.constant.LevelConfig;
 
 import org.junit.BeforeClass;
+
+import java.util.HashMap;
+import java.util.Map;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -38,6 +41,19 @@ public class RiderPreferencesTest {
     assertTrue(preferences.updateEndlessScore(40));
     assertFalse(preferences.updateEndlessScore(30));
     assertEquals(40, preferences.endlessScore());
-    assertEquals(0, (int) preferences.getLevelTenScore().first());
+    assertTrue(preferences.getLevelTenScore().isEmpty());
+    preferences.levelTenScore(25);
+    assertEquals(1, preferences.getLevelTenScore().size);
+  }
+
+  @Test public void starsOfEachLevelReadBackUnderTheirOwnKey() {
+    RiderPreferences preferences = RiderPreferences.getPreferences();
+    preferences.saveStar("1", "3");
+    preferences.saveStar("2", "2");
+    preferences.saveStar("2", "1");
+    Map<String, String> expected = new HashMap<>();
+    expected.put("1", "3");
+    expected.put("2", "1");
+    assertEquals(expected, preferences.getLevelStar());
   }
 }
