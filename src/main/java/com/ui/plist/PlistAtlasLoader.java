@@ -58,12 +58,12 @@ public class PlistAtlasLoader extends SynchronousAssetLoader<PlistAtlas, PlistAt
                 t1 = (MathUtils.ceil(t1 * h * 0.4f) + 0.625f) / (0.4f) / h;
                 t2 = (MathUtils.floor(t2 * h * 0.4f) - 0.625f) / (0.4f) / h;
 
-                // U is written only when the shrunk range stays non-empty. V is written only when
-                // U was not, and only if its own range stays non-empty.
+                // U and V are each written only when their shrunk range stays non-empty.
                 if (s1 < s2) {
                     region.setU(s1);
                     region.setU2(s2);
-                } else if (t1 < t2) {
+                }
+                if (t1 < t2) {
                     region.setV(t1);
                     region.setV2(t2);
                 }

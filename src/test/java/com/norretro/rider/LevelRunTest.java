@@ -71,6 +71,18 @@ public class LevelRunTest {
     assertEquals(2, FileDataOption.getInstance().matchLevel());
   }
 
+  @Test public void landingPointsTakeTimeOffOnceWhenTheLevelEnds() {
+    driver.play(5);
+    assertTrue(driver.ride(() -> LevelConfig.getInstance().useTime > 3));
+    HeadlessGdx.onLoop(() -> LevelConfig.getInstance().orderScore = 4); // a landing: 2 s off
+    driver.renderUntil(() -> false, 1);
+    float time = LevelConfig.getInstance().useTime;
+    HeadlessGdx.onLoop(() -> StatusConstant.currentStatus = 3);
+    driver.renderUntil(() -> false, 3);
+    assertEquals(time - 2, LevelConfig.getInstance().useTime, 0.1f);
+    assertTrue(driver.renderUntil(() -> driver.game.getDialogManager().getBack() instanceof SuccessDialog));
+  }
+
   @Test public void crashingAfterARevivePointOffersARevive() {
     driver.play(2);
     assertTrue("passed the revive point", driver.ride(() -> LevelConfig.getInstance().passRevive));

@@ -2,6 +2,7 @@ package com.norretro.rider;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.norretro.rider.constant.LevelConfig;
 import com.norretro.rider.constant.StatusConstant;
 import com.norretro.rider.csvanddata.FileDataOption;
@@ -9,6 +10,7 @@ import com.norretro.rider.dialog.GetCoinDialog;
 import com.norretro.rider.dialog.ShopItem;
 import com.norretro.rider.dialog.ShopItemDialog;
 import com.norretro.rider.preferences.RiderPreferences;
+import com.norretro.rider.screen.view.ChapterGroup;
 import com.norretro.rider.screen.view.ChapterItem;
 
 import org.junit.BeforeClass;
@@ -45,6 +47,41 @@ public class MenuTest {
       assertTrue(third.findActor("lock").isVisible());
       assertFalse(third.isTouchable());
     });
+  }
+
+  @Test public void theBackKeyOnALevelListBringsTheChapterTitleBack() {
+    driver.home();
+    HeadlessGdx.onLoop(() -> LevelConfig.getInstance().isGuide = false); // a returning player
+    driver.click(driver.find(Actor.class, "level"));
+    driver.renderUntil(() -> driver.find(ChapterGroup.class, "chapterGroup") != null);
+    driver.renderUntil(() -> false, 60);
+    driver.click(driver.find(ChapterItem.class, null));
+    driver.renderUntil(() -> false, 60);
+    Label levelTitle = label("LIGHTCORAL");
+    Label chapterTitle = label("CHAPTER");
+    assertEquals(1, levelTitle.getColor().a, 0);
+
+    HeadlessGdx.onLoop(() -> driver.game.getScreen().back = true); // the back key
+    driver.renderUntil(() -> false, 60);
+    assertEquals(0, levelTitle.getColor().a, 0);
+    assertEquals(1, chapterTitle.getColor().a, 0);
+    HeadlessGdx.onLoop(() -> driver.game.getScreen().back = true); // the back key
+    assertTrue(driver.renderUntil(() -> driver.find(ChapterGroup.class, "chapterGroup") == null));
+  }
+
+  private static Label label(String text) {
+    for (Label label : labels(driver.game.getScreen().stage.getRoot(), new ArrayList<>())) {
+      if (label.getText().toString().equals(text)) return label;
+    }
+    throw new AssertionError("no label " + text);
+  }
+
+  private static List<Label> labels(Group group, List<Label> labels) {
+    for (Actor actor : group.getChildren()) {
+      if (actor instanceof Label) labels.add((Label) actor);
+      else if (actor instanceof Group) labels((Group) actor, labels);
+    }
+    return labels;
   }
 
   private ShopItemDialog openShop() {

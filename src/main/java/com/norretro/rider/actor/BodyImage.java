@@ -1,6 +1,5 @@
 package com.norretro.rider.actor;
 
-import com.badlogic.gdx.graphics.Texture;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.World;
@@ -8,6 +7,7 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.beltelin.physicseditor.PhysicsShapeCache;
+import com.norretro.rider.asset.Asset;
 import com.norretro.rider.constant.LevelConfig;
 import com.norretro.rider.utils.MathUtils;
 
@@ -24,7 +24,7 @@ public class BodyImage extends Group {
      */
     public BodyImage(PhysicsShapeCache physicsShapeCache, String path, World world) {
         body = physicsShapeCache.createBody(path, world, MathUtils.MULPPM(0.75f), MathUtils.MULPPM(0.75f));
-        image = new Image(new Texture("cars/" + LevelConfig.getInstance().carBasepath + "/" + path + ".png"));
+        image = new Image(Asset.getAsset().getTexture("cars/" + LevelConfig.getInstance().carBasepath + "/" + path + ".png"));
 
         addActor(image);
         setSize(image.getWidth(), image.getHeight());

@@ -61,8 +61,8 @@ public class ChapterTwoBgGroup extends BaseBgGroup {
         addActor(bg3);
         addActor(forg2);
         addActor(bg4);
-        addActor(bg5);
         addActor(bg1);
+        addActor(bg5);
         addActor(bg6);
         shadow();
 

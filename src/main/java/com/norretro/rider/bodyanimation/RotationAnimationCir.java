@@ -59,11 +59,11 @@ public class RotationAnimationCir extends BaseAnimation {
         def.initialize(baseBody, targetBody, targetBody.getPosition());
         if (!cir) {
             def.enableLimit = true;
-            def.lowerAngle = start;
-            def.upperAngle = end;
-            // The motor direction follows the limit order; speed is made negative when start is
-            // above end.
-            if(def.lowerAngle>def.upperAngle){
+            // The lower limit is the smaller angle; the motor turns from start towards end, so
+            // speed is made negative when start is above end.
+            def.lowerAngle = Math.min(start, end);
+            def.upperAngle = Math.max(start, end);
+            if(start>end){
                 speed=-Math.abs(speed);
             }else{
                 speed=Math.abs(speed);

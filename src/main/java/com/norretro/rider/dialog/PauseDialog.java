@@ -193,10 +193,11 @@ public class PauseDialog extends BaseDialog {
 
     @Override
     public void close() {
-        // Close is staggered: reset at 0 s, tap_to_con at 0.033 s, btn at 0.063 s. Each close
-        // takes 0.233 s.
+        // Close is staggered: reset and main at 0 s, tap_to_con at 0.033 s, btn at 0.063 s. Each
+        // close takes 0.233 s.
         findActor("tap_to_con").addAction(Actions.delay(0.03333f, closeAnimation()));
         findActor("reset").addAction(closeAnimation());
+        findActor("main").addAction(closeAnimation());
 
         // The dialog is removed at 0.273 s. That is after reset (0.233 s) and tap_to_con (0.267 s)
         // finish, but before btn (0.297 s) has fully faded.

@@ -357,6 +357,7 @@ public class GameScreen extends BaseScreen{
 			})));
 		}else{
 			//游戏是复活关，
+			Constant.dieCount++;
 			if(Constant.dieCount == 3){
 				Constant.dieCount = 0;
 				LevelConfig.getInstance().showChap = true;

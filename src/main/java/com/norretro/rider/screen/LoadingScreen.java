@@ -170,7 +170,7 @@ public class LoadingScreen extends BaseScreen {
             time += delta;
             // After a 0.2 s pause the bar grows past 0.55 width, at growSpeed per second.
             if (time >= 0.2f) {
-                processImage.setWidth(Constant.GAMEWIDTH * 0.55f + time * growSpeed);
+                processImage.setWidth(Constant.GAMEWIDTH * 0.55f + (time - 0.2f) * growSpeed);
             }
 
             // The flag makes the coin and screen-change actions get scheduled only once, even
@@ -244,8 +244,8 @@ public class LoadingScreen extends BaseScreen {
         for (int x = 0; x < pixmap.getWidth(); x++) {
             for (int y = 0; y < pixmap.getHeight(); y++) {
                 // Reads mirrored coordinates to turn the image by 180 degrees. At x = 0 this reads
-                // at width, one past the last column.
-                int pixel = pixmap.getPixel(pixmap.getWidth() - x, pixmap.getHeight() - y);
+                // the last column.
+                int pixel = pixmap.getPixel(pixmap.getWidth() - 1 - x, pixmap.getHeight() - 1 - y);
                 newPixmap.drawPixel(x, y, pixel);
             }
         }

@@ -193,6 +193,8 @@ public class CarInstance {
         wheelDef.friction = 0.5f;
         wheelDef.density = Constant.wheelDensityFront;
         fontWheelBody.createFixture(wheelDef);
+        shape.dispose();
+        wheelShape.dispose();
 
 
         WheelJointDef wheelJointDef = new WheelJointDef();
@@ -309,7 +311,7 @@ public class CarInstance {
 
         AudioProcess.playSound("death.ogg");
         if (Constant.isMusic) {
-            wheelTexture2.clear();
+            wheelTexture2.clearActions();
             // Lowers the level music by 0.2 on each of three frames, and records the starting
             // volume in baseV.
             wheelTexture2.addAction(new Action() {
@@ -544,6 +546,7 @@ public class CarInstance {
         } else {
             // Result is in pixels per second. The first call only records the starting x.
             positionSpeedX = (carBody.getPosition().x - lastX) * 50 / Gdx.graphics.getDeltaTime();
+            lastX = carBody.getPosition().x;
         }
 
         // 计算小车的旋转圈数以及积分
@@ -977,6 +980,7 @@ public class CarInstance {
     public void delete() {
         deleted = true;
         world.destroyJoint(joint);
+        joint = null;
         Constant.guideEnd = true;
     }
 

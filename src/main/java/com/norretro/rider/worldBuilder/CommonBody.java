@@ -29,6 +29,7 @@ public class CommonBody {
         shape.setAsBox(1, 1);
         fixtureDef.shape = shape;
         body.createFixture(fixtureDef);
+        shape.dispose();
     }
 
     public void setPosition(Vector2 position){

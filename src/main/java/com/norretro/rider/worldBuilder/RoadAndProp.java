@@ -195,7 +195,9 @@ public class RoadAndProp extends Group {
             // the contact callback.
             addAction(Actions.delay(.08f, Actions.run(() -> {
                 this.hit = hit;
-                ritationAndUpAndDownOrLeftOrRight();
+                if (bodyProperBean.isAnimaStartOnCollision()) {
+                    ritationAndUpAndDownOrLeftOrRight();
+                }
                 isPhyAvtive();
                 rotation();
             })));
@@ -297,7 +299,8 @@ public class RoadAndProp extends Group {
     private void ritationAndUpAndDownOrLeftOrRight() {
         if (aniPosXY(getAnimPositionY(), getAnimPositionX())) return;
         if (noOption(getAnimPositionY() == null && getAnimPositionX() == null, bodyProperBean.getBodyAnimas().size <= 0)) {
-            loopUpAndDown();
+            // A piece that moves from the start already has it posted by upAndDownOrLeftAndRight.
+            if (bodyProperBean.isAnimaStartOnCollision()) loopUpAndDown();
         } else {
             CommonBody commonBody = createCommonBody();
             Vector2 setPosition = body.getPosition().cpy();

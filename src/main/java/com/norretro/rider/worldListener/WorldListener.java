@@ -159,7 +159,7 @@ public class WorldListener implements ContactListener {
             Object userdata2 = getUserData(getBodyFromFixture(fixtureB));
             if (userdata1 instanceof RoadAndProp) {
                 invertHit(userdata1);
-            } else if (userdata2 instanceof RoadGroup) {
+            } else if (userdata2 instanceof RoadAndProp) {
                 invertHit(userdata2);
             }
         }
@@ -192,13 +192,13 @@ public class WorldListener implements ContactListener {
         short key = 9;
         if (checkGroup(fixtureGourA, fixtureGroupB, key, (short) 11)
                 || checkGroup(fixtureGourA, fixtureGroupB, key, (short) 10)) {
-            Body body = getBodyFromFixture(getFixtureA(contact));
-            // The saved position comes from fixture A's body. If the revive point is fixture B,
-            // the position of the other body is stored.
+            // The saved position comes from the revive point's body, whichever fixture it is.
+            Body body = getBodyFromFixture(fixtureGourA == key ? getFixtureA(contact) : getFixtureB(contact));
             LevelConfig.getInstance().setPosition(body.getPosition().x, body.getPosition().y);
             LevelConfig.getInstance().passRevive = true;
-            // The cast fails when fixture A's body does not hold a RoadAndProp. The exception is
-            // printed and skipped, but the position and passRevive flag set above still stay.
+            // The cast fails when the revive point's body does not hold a RoadAndProp. The
+            // exception is printed and skipped, but the position and passRevive flag set above
+            // still stay.
             try {
                 RoadAndProp roadAndProp = (RoadAndProp) getUserData(body);
                 roadAndProp.setPassImage();

@@ -7,12 +7,14 @@ import com.badlogic.gdx.physics.box2d.FixtureDef;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.World;
 import com.norretro.rider.HeadlessGdx;
+import com.norretro.rider.constant.LevelConfig;
 import com.norretro.rider.constant.StatusConstant;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** The contact rules of a run, between plain bodies carrying the groups and categories the game's XML gives. */
 public class WorldListenerTest {
@@ -59,5 +61,13 @@ public class WorldListenerTest {
     // A deadly prop (category 14) kills a wheel or the chassis (15), whatever the groups.
     assertEquals(4, touch(10, 13, 4, 14, false));
     assertEquals(4, touch(21, 15, 4, 14, false));
+  }
+
+  @Test public void aRevivePointIsSavedWhereItStandsWhicheverFixtureItIs() {
+    // The wheel (group 10) is made first, so it is fixture A and the revive point (group 9) fixture B.
+    LevelConfig.getInstance().passRevive = false;
+    assertEquals(2, touch(9, 1, 10, 13, false));
+    assertTrue(LevelConfig.getInstance().passRevive);
+    assertEquals(1, LevelConfig.getInstance().getStartPos().y, 0.1f);
   }
 }

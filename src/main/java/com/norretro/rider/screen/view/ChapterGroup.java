@@ -465,6 +465,7 @@ public class ChapterGroup extends Group {
 
     public void back() {
         if (mode == 1) {
+            titleOut();
             backToChapter();
             chapterTable.setTouchable(Touchable.enabled);
         } else {

@@ -247,9 +247,9 @@ public class GameView {
                     worldTimeDelta -= 0.016666668f;
                     worldBuilder.setPosition();
                     // The car is repositioned and updated once per physics step, not once per
-                    // frame, so sprites stay matched to the body after every step. The full frame
-                    // delta is still passed on each step.
-                    worldBuilder.update(delta);
+                    // frame, so sprites stay matched to the body after every step, and each
+                    // update advances by one step's time.
+                    worldBuilder.update(0.016666668f);
                 }
             }
         }
@@ -345,9 +345,10 @@ public class GameView {
     public void filed() {
         LevelConfig.getInstance().currentScore += LevelConfig.getInstance().endlessScore;
         LevelConfig.getInstance().endlessScore = 0;
-        // Each order point takes 0.5 s off the time, so 4 points remove 2 s. The score is then
-        // zeroed so the next label update does not subtract it again.
-        useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
+        // Each order point takes 0.5 s off the time, so 4 points remove 2 s, unless the label update
+        // already took them (its pop animation runs). The score is then zeroed so the next label
+        // update does not subtract it again.
+        if (!useTimeLabel1.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
         LevelConfig.getInstance().orderScore = 0;
         // forcusUpdate makes the next playCurrentLevelCostTime refresh the labels even when the
         // status is not 2, and it does so without adding delta to the time.
@@ -357,7 +358,7 @@ public class GameView {
     }
 
     public void success() {
-        useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
+        if (!useTimeLabel1.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
         LevelConfig.getInstance().orderScore = 0;
         forcusUpdate = true;
     }
@@ -823,10 +824,9 @@ public class GameView {
         int length = list.length;
         while (true) {
             int index = random.nextInt(length);//随机
-            // The last entry of the directory listing is never picked, because index must be below
-            // length - 1. If the directory has one entry or fewer, no index passes, so this loop
-            // never ends. An empty directory makes nextInt throw instead.
-            if (index >= 0 && index < list.length - 1) {
+            // Any entry of the directory listing can be picked. An empty directory makes nextInt
+            // throw.
+            if (index >= 0 && index < list.length) {
                 String path = list[index].path();
                 // A chunk in the last five loaded paths (this.queue) is skipped. A directory with
                 // five or fewer usable entries can therefore loop forever.
@@ -989,9 +989,9 @@ public class GameView {
             int length = list.length;
             while (true) {
                 int index = random.nextInt(length);//随机
-                // As in randomLevel2, the last directory entry is never chosen, and a directory
-                // without enough fresh entries loops forever.
-                if (index >= 0 && index < list.length - 1) {
+                // As in randomLevel2, any directory entry can be chosen, and a directory without
+                // enough fresh entries loops forever.
+                if (index >= 0 && index < list.length) {
                     String path = list[index].path();
                     if (!containsKey(path)) {
                         java.util.Queue<String> queue1 = LevelConfig.getInstance().queue;

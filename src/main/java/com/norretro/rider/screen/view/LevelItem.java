@@ -51,9 +51,8 @@ public class LevelItem extends Group {
     public LevelItem(String name, String chapterPath, TextureAtlas textureAtlas) {
         this.viewGroup = CocosResource.loadFile("ccs/chapter1.json");
         this.name = name;
-        // The path is built from chapterPath, but the file loaded here is chapter1.json. remove()
-        // unloads the path, not chapter1.json.
-        this.path = "ccs/" + chapterPath + ".json";
+        // Every chapter's items use chapter1.json, the layout loaded here, which remove() unloads.
+        this.path = "ccs/chapter1.json";
         this.chapterPath = chapterPath;
         this.setSize(viewGroup.getWidth(), viewGroup.getHeight());
         setOrigin(Align.center);

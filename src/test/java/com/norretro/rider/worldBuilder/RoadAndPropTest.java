@@ -1,0 +1,41 @@
+package com.norretro.rider.worldBuilder;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.norretro.rider.GameDriver;
+import com.norretro.rider.HeadlessGdx;
+import com.norretro.rider.bodyanimation.BaseAnimation;
+import com.norretro.rider.bodyanimation.UpAndDown;
+
+import org.junit.Test;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+
+public class RoadAndPropTest {
+
+  @Test public void aPieceMovingFromTheStartGetsOneMove() {
+    GameDriver driver = new GameDriver();
+    driver.play(18); // 3-2: a platform moves up and down from the start
+    driver.renderUntil(() -> false, 3);
+    List<Integer> moves = new ArrayList<>();
+    HeadlessGdx.onLoop(() -> collectMoves(driver.game.getScreen().stage.getRoot(), moves));
+    assertEquals(Collections.singletonList(1), moves);
+  }
+
+  private static void collectMoves(Group group, List<Integer> moves) {
+    for (Actor actor : group.getChildren()) {
+      if (actor instanceof RoadAndProp) {
+        int count = 0;
+        for (BaseAnimation animation : ((RoadAndProp) actor).animations) {
+          if (animation instanceof UpAndDown) count++;
+        }
+        if (count > 0) moves.add(count);
+      }
+      if (actor instanceof Group) collectMoves((Group) actor, moves);
+    }
+  }
+}
