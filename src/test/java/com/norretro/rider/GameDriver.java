@@ -10,6 +10,8 @@ import com.norretro.rider.constant.StatusConstant;
 import com.norretro.rider.desktop.DesktopPlatform;
 import com.norretro.rider.screen.GameScreen;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Runs the real game on the headless loop: the start, a chosen level, and a finger on the screen. */
@@ -105,6 +107,16 @@ public class GameDriver {
       }
     }
     return null;
+  }
+
+  /** Every actor of that type under the group, in tree order. */
+  public static <T extends Actor> List<T> findAll(Group group, Class<T> type) {
+    List<T> found = new ArrayList<>();
+    for (Actor actor : group.getChildren()) {
+      if (type.isInstance(actor)) found.add(type.cast(actor));
+      if (actor instanceof Group) found.addAll(findAll((Group) actor, type));
+    }
+    return found;
   }
 
   /** A tap on the middle of the actor. */

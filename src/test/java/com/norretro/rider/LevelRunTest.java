@@ -5,8 +5,6 @@ import com.badlogic.gdx.maps.objects.RectangleMapObject;
 import com.badlogic.gdx.maps.tiled.TmxMapLoader;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Align;
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norretro.rider.actor.CarGroup;
 import com.norretro.rider.asset.Asset;
 import com.norretro.rider.bgmanager.MoveGroup;
@@ -17,9 +15,6 @@ import com.norretro.rider.dialog.FuhuoDialog;
 import com.norretro.rider.dialog.SuccessDialog;
 
 import org.junit.BeforeClass;
-
-import java.util.ArrayList;
-import java.util.List;
 import org.junit.Test;
 
 import static org.junit.Assert.assertEquals;
@@ -50,17 +45,9 @@ public class LevelRunTest {
 
   @Test public void chapterTwoDrawsEachLayerAndReleasesItsArtForAnotherChapter() {
     driver.play(11);
-    assertEquals(8, layers(LevelConfig.getInstance().bgManager).size()); // 1 to 6 and two clouds
+    assertEquals(8, GameDriver.findAll(LevelConfig.getInstance().bgManager, MoveGroup.class).size()); // 1 to 6 and two clouds
     driver.play(1);
     assertFalse(Asset.getAsset().assetManager.isLoaded("bg/bg2/7.webp"));
-  }
-
-  private static List<MoveGroup> layers(Group background) {
-    List<MoveGroup> layers = new ArrayList<>();
-    for (Actor actor : background.getChildren()) {
-      if (actor instanceof MoveGroup) layers.add((MoveGroup) actor);
-    }
-    return layers;
   }
 
   @Test public void ridingALevelToTheFlagSavesItsStarsAndOpensTheNext() {
@@ -97,6 +84,6 @@ public class LevelRunTest {
     assertTrue(driver.ride(() -> LevelConfig.getInstance().endlessLastX > end));
     assertEquals(chunks + 1, LevelConfig.getInstance().queue.size());
     // Every layer scrolls with the bike, the train and the frontmost one too.
-    for (MoveGroup layer : layers(LevelConfig.getInstance().bgManager)) assertTrue(layer.frontImage.getX() < 0);
+    for (MoveGroup layer : GameDriver.findAll(LevelConfig.getInstance().bgManager, MoveGroup.class)) assertTrue(layer.frontImage.getX() < 0);
   }
 }

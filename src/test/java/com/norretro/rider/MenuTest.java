@@ -1,7 +1,6 @@
 package com.norretro.rider;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.norretro.rider.constant.LevelConfig;
 import com.norretro.rider.constant.StatusConstant;
@@ -15,9 +14,6 @@ import com.norretro.rider.screen.view.ChapterItem;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
-
-import java.util.ArrayList;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -70,18 +66,10 @@ public class MenuTest {
   }
 
   private static Label label(String text) {
-    for (Label label : labels(driver.game.getScreen().stage.getRoot(), new ArrayList<>())) {
+    for (Label label : GameDriver.findAll(driver.game.getScreen().stage.getRoot(), Label.class)) {
       if (label.getText().toString().equals(text)) return label;
     }
     throw new AssertionError("no label " + text);
-  }
-
-  private static List<Label> labels(Group group, List<Label> labels) {
-    for (Actor actor : group.getChildren()) {
-      if (actor instanceof Label) labels.add((Label) actor);
-      else if (actor instanceof Group) labels((Group) actor, labels);
-    }
-    return labels;
   }
 
   private ShopItemDialog openShop() {
@@ -110,25 +98,12 @@ public class MenuTest {
     assertFalse(buy.isTouchable());
 
     ShopItem bought = null;
-    for (ShopItem item : items(shop)) {
+    for (ShopItem item : GameDriver.findAll(shop, ShopItem.class)) {
       if (!item.isUnuse() && !item.getIndex().equals("0")) bought = item;
     }
     assertNotNull(bought);
     driver.click(bought);
     assertEquals(bought.getIndex(), LevelConfig.getInstance().carBasepath);
-  }
-
-  private static List<ShopItem> items(ShopItemDialog shop) {
-    List<ShopItem> items = new ArrayList<>();
-    collect(shop, items);
-    return items;
-  }
-
-  private static void collect(Group group, List<ShopItem> items) {
-    for (Actor actor : group.getChildren()) {
-      if (actor instanceof ShopItem) items.add((ShopItem) actor);
-      else if (actor instanceof Group) collect((Group) actor, items);
-    }
   }
 
   @Test public void watchingTheCoinVideoAddsAHundredCoins() {

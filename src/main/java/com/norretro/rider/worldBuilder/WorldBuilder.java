@@ -133,6 +133,8 @@ public class WorldBuilder {
     private void rectangleMapObject(MapObject object) {
         RectangleMapObject rectangleMapObject = (RectangleMapObject) object;
         Rectangle rectangle = rectangleMapObject.getRectangle();
+        // Map x of the rectangle, placed after the chunks before it as the tile objects are.
+        float x = LevelConfig.getInstance().endlessLastX + rectangle.x;
         PolygonShape polygonShape = new PolygonShape();
         // setAsBox takes half extents, hence the /2: a 100 x 40 px rectangle becomes a 3.0 x 1.2 m
         // box.
@@ -142,7 +144,7 @@ public class WorldBuilder {
         // Map pixels become physics metres at 0.03 (1 m = 33.3 px); the y term shifts the map by
         // 250 - 374 = -124 px, the same -124 the tile objects use, so sensor rectangles line up
         // with tile bodies.
-        bodyDef.position.set((LevelConfig.getInstance().endlessLastX + rectangle.x) * 0.03f, (rectangle.y + 250 - 374) * 0.03f);
+        bodyDef.position.set(x * 0.03f, (rectangle.y + 250 - 374) * 0.03f);
         Body body = world.createBody(bodyDef);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.restitution = 0f;
@@ -151,11 +153,11 @@ public class WorldBuilder {
         if ("start".equals(rectangleMapObject.getProperties().get("type"))) {
             // The start is kept in display pixels: map x times 1.5 (map-to-screen scale), so x =
             // 200 stores 300.
-            LevelConfig.getInstance().setStart((LevelConfig.getInstance().endlessLastX + rectangle.x) * 1.5f);
+            LevelConfig.getInstance().setStart(x * 1.5f);
             // In status 6 the car position is left alone, so the start rectangle does not move the
             // car.
             if (StatusConstant.currentStatus != 6) {
-                LevelConfig.getInstance().setPosition((LevelConfig.getInstance().endlessLastX + rectangle.x) * 0.03f, (rectangle.y + 250 - 374) * 0.03f);
+                LevelConfig.getInstance().setPosition(x * 0.03f, (rectangle.y + 250 - 374) * 0.03f);
             }
         }
         fixtureDef.density = Constant.carDensity;

@@ -7,7 +7,6 @@ import com.badlogic.gdx.physics.box2d.ContactListener;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.Manifold;
 import com.badlogic.gdx.utils.Array;
-import com.norretro.rider.actor.RoadGroup;
 import com.norretro.rider.constant.Constant;
 import com.norretro.rider.constant.LevelConfig;
 import com.norretro.rider.constant.StatusConstant;

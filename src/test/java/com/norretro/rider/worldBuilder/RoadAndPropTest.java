@@ -1,7 +1,5 @@
 package com.norretro.rider.worldBuilder;
 
-import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.Group;
 import com.norretro.rider.GameDriver;
 import com.norretro.rider.HeadlessGdx;
 import com.norretro.rider.bodyanimation.BaseAnimation;
@@ -22,20 +20,15 @@ public class RoadAndPropTest {
     driver.play(18); // 3-2: a platform moves up and down from the start
     driver.renderUntil(() -> false, 3);
     List<Integer> moves = new ArrayList<>();
-    HeadlessGdx.onLoop(() -> collectMoves(driver.game.getScreen().stage.getRoot(), moves));
-    assertEquals(Collections.singletonList(1), moves);
-  }
-
-  private static void collectMoves(Group group, List<Integer> moves) {
-    for (Actor actor : group.getChildren()) {
-      if (actor instanceof RoadAndProp) {
+    HeadlessGdx.onLoop(() -> {
+      for (RoadAndProp piece : GameDriver.findAll(driver.game.getScreen().stage.getRoot(), RoadAndProp.class)) {
         int count = 0;
-        for (BaseAnimation animation : ((RoadAndProp) actor).animations) {
+        for (BaseAnimation animation : piece.animations) {
           if (animation instanceof UpAndDown) count++;
         }
         if (count > 0) moves.add(count);
       }
-      if (actor instanceof Group) collectMoves((Group) actor, moves);
-    }
+    });
+    assertEquals(Collections.singletonList(1), moves);
   }
 }
