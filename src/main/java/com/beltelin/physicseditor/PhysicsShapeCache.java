@@ -9,7 +9,7 @@ import com.badlogic.gdx.utils.SerializationException;
 import com.badlogic.gdx.utils.XmlReader;
 
 /**
- * Contains resources created from PhysicsShapeCache-generated XML, which store physical bodies and
+ * Contains resources created from PhysicsEditor-generated XML, which store physical bodies and
  * the vertex coordinates of polygons. This class is useful for loading complex shapes from a
  * precomputed XML, as an alternative to manually computing vertices.
  */
@@ -19,7 +19,7 @@ public class PhysicsShapeCache {
 
     /**
      * Create a PhysicsShapeCache from a FileHandle
-     * @param resolver FileHandle containing the PhysicsShapeCache XML.
+     * @param resolver FileHandle containing the PhysicsEditor XML.
      * @throws SerializationException if XML parsing fails.
      */
     public PhysicsShapeCache(FileHandle resolver) throws SerializationException {
@@ -47,7 +47,7 @@ public class PhysicsShapeCache {
     /**
      * Create a body with scale and origin from PhysicsShapeCache.
      *
-     * @param bodyName body name as defined in PhysicsShapeCache.
+     * @param bodyName body name as defined in the PhysicsEditor XML.
      * @param world the {@link World} to create the body in.
      * @param bodyDef the {@link BodyDef} to use.
      * @param scaleX the width scaleX where 1f is the definition size.
@@ -70,7 +70,7 @@ public class PhysicsShapeCache {
     /**
      * Create a body with scale from PhysicsShapeCache.
      *
-     * @param bodyName body name as defined in PhysicsShapeCache.
+     * @param bodyName body name as defined in the PhysicsEditor XML.
      * @param world the {@link World} to create the body in.
      * @param scaleX the width scaleX where 1f is the definition size.
      * @param scaleY the height scaleY where 1f is the definition size.
