@@ -8,6 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Align;
 import com.beltelin.physicseditor.PhysicsShapeCache;
 import com.norretro.rider.asset.Asset;
+import com.norretro.rider.constant.Constant;
 import com.norretro.rider.constant.LevelConfig;
 import com.norretro.rider.utils.MathUtils;
 
@@ -41,7 +42,7 @@ public class BodyImage extends Group {
         Vector2 pos = body.getPosition();
         // Box2D positions are in metres, so multiplying by 50 converts them to stage pixels;
         // setting the center keeps the image centred on the body whatever the actor's size.
-        setPosition(pos.x * 50, pos.y * 50, Align.center);
+        setPosition(pos.x * Constant.PPMV, pos.y * Constant.PPMV, Align.center);
         setOrigin(Align.center);
         // Box2D gives radians and scene2d wants degrees; the origin is set to the center first so
         // the turn happens about the body point.

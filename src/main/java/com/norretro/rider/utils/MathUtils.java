@@ -1,6 +1,7 @@
 package com.norretro.rider.utils;
 
 import com.badlogic.gdx.math.Vector2;
+import com.norretro.rider.constant.Constant;
 
 import java.text.DecimalFormat;
 import java.text.DecimalFormatSymbols;
@@ -40,14 +41,14 @@ public class MathUtils {
      * Scales by 50, e.g. 2 gives 100.
      */
     public static float MULPPMV(float val){
-        return val * 50.0F;
+        return val * Constant.PPMV;
     }
 
     /**
      * Scales by 0.03, e.g. 100 gives 3.
      */
     public static float MULPPM(float val){
-        return val * 0.03F;
+        return val * Constant.PPM;
     }
 
     /**

@@ -126,7 +126,7 @@ public class CarInstance {
         carBody.setTransform(new Vector2(baseX - 0.2f, baseY + 0.65f), 0);
         // Stored in pixels at 50 px per metre, the same scale every texture position in this class
         // uses. getDistanceX measures from it.
-        LevelConfig.getInstance().gameStarX = (baseX - 0.2f) * 50f;
+        LevelConfig.getInstance().gameStarX = (baseX - 0.2f) * Constant.PPMV;
 
         vs[0] = new Vector2(-0.7f, -0.3f);
         vs[1] = new Vector2(-0.1f, -0.3f);
@@ -545,7 +545,7 @@ public class CarInstance {
             lastX = carBody.getPosition().x;
         } else {
             // Result is in pixels per second. The first call only records the starting x.
-            positionSpeedX = (carBody.getPosition().x - lastX) * 50 / Gdx.graphics.getDeltaTime();
+            positionSpeedX = (carBody.getPosition().x - lastX) * Constant.PPMV / Gdx.graphics.getDeltaTime();
             lastX = carBody.getPosition().x;
         }
 
@@ -667,10 +667,10 @@ public class CarInstance {
 
 
         Vector2 position1 = rearWheelBody.getPosition();
-        wheelTexture1.setPosition(position1.x * 50, position1.y * 50, Align.center);
+        wheelTexture1.setPosition(position1.x * Constant.PPMV, position1.y * Constant.PPMV, Align.center);
 
         position1 = fontWheelBody.getPosition();
-        wheelTexture2.setPosition(position1.x * 50, position1.y * 50, Align.center);
+        wheelTexture2.setPosition(position1.x * Constant.PPMV, position1.y * Constant.PPMV, Align.center);
 
         setRoCar(position);
         perfectLandingFront.setPosition(wheelTexture1.getX(Align.center) + 10, wheelTexture1.getY(Align.center), Align.center);
@@ -703,16 +703,16 @@ public class CarInstance {
 
     public void setRoCar(Vector2 position) {
         carTexture.setOrigin(Align.center);
-        carTexture.setPosition(position.x * 50, position.y * 50, Align.center);
+        carTexture.setPosition(position.x * Constant.PPMV, position.y * Constant.PPMV, Align.center);
         // The label holder sits 50 px right and 50 px above the chassis centre.
-        carTexture1.setPosition(position.x * 50 + 50, position.y * 50 + 50, Align.center);
+        carTexture1.setPosition(position.x * Constant.PPMV + 50, position.y * Constant.PPMV + 50, Align.center);
         carTexture.setRotation((float) Math.toDegrees(getAngle()));
 
         Vector2 position1 = rearWheelBody.getPosition();
-        wheelTexture1.setPosition(position1.x * 50, position1.y * 50, Align.center);
+        wheelTexture1.setPosition(position1.x * Constant.PPMV, position1.y * Constant.PPMV, Align.center);
 
         position1 = fontWheelBody.getPosition();
-        wheelTexture2.setPosition(position1.x * 50, position1.y * 50, Align.center);
+        wheelTexture2.setPosition(position1.x * Constant.PPMV, position1.y * Constant.PPMV, Align.center);
     }
 
     private float wudiTime = 0;

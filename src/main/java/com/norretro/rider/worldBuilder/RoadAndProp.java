@@ -114,7 +114,7 @@ public class RoadAndProp extends Group {
         // Body coordinates are scaled by 50 to get stage units, then shifted by the anchor
         // fraction of the size. For example, body x 2 with anchor 0.5 and width 200 gives 2*50 -
         // 0.5*200 = 0.
-        roadGroup.setPosition(basePosition.x * 50f - getMyOriginX() * roadGroup.getWidth(), basePosition.y * 50f - getMyOriginY() * roadGroup.getHeight());
+        roadGroup.setPosition(basePosition.x * Constant.PPMV - getMyOriginX() * roadGroup.getWidth(), basePosition.y * Constant.PPMV - getMyOriginY() * roadGroup.getHeight());
         isDontDieOnCollision = bodyProperBean.isDontDieOnCollision();
     }
 
@@ -546,7 +546,7 @@ public class RoadAndProp extends Group {
     private void seRoadPosition() {
         basePosition = body.getPosition();
         roadGroup.setOrigin(roadOriginX(), roadOriginY());
-        roadGroup.setPosition(basePosition.x * 50f - getMyOriginX() * roadGroup.getWidth(), basePosition.y * 50f - getMyOriginY() * roadGroup.getHeight());
+        roadGroup.setPosition(basePosition.x * Constant.PPMV - getMyOriginX() * roadGroup.getWidth(), basePosition.y * Constant.PPMV - getMyOriginY() * roadGroup.getHeight());
         float rotation = body.getAngle();
         roadGroup.setRotation((float) Math.toDegrees(rotation));
     }
@@ -631,7 +631,7 @@ public class RoadAndProp extends Group {
         upAndDown.setSpeed(moveBean.getSpeed());            //设置speed
         upAndDown.setStart(true);                           //初始化向下移动
         upAndDown.setBaseDelay(moveBean.getDelay() * .001f);   //第一个移动结束等待的时间
-        upAndDown.setUp(-ditance * .03f);                         //设置第一次移动的距离
+        upAndDown.setUp(-ditance * Constant.PPM);                         //设置第一次移动的距离
         if (bodyMoves.size > 1) {
             upAndDown.setRestDelay(bodyMoves.get(1).getDelay() * .001f);   //第一次移动到第二次移动的等待时间
         }

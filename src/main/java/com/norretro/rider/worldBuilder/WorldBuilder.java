@@ -138,13 +138,13 @@ public class WorldBuilder {
         PolygonShape polygonShape = new PolygonShape();
         // setAsBox takes half extents, hence the /2: a 100 x 40 px rectangle becomes a 3.0 x 1.2 m
         // box.
-        polygonShape.setAsBox(rectangle.width * 0.03f / 2, rectangle.height * 0.03f / 2);
+        polygonShape.setAsBox(rectangle.width * Constant.PPM / 2, rectangle.height * Constant.PPM / 2);
         BodyDef bodyDef = new BodyDef();
         bodyDef.type = BodyDef.BodyType.StaticBody;
         // Map pixels become physics metres at 0.03 (1 m = 33.3 px); the y term shifts the map by
         // 250 - 374 = -124 px, the same -124 the tile objects use, so sensor rectangles line up
         // with tile bodies.
-        bodyDef.position.set(x * 0.03f, (rectangle.y + 250 - 374) * 0.03f);
+        bodyDef.position.set(x * Constant.PPM, (rectangle.y + 250 - 374) * Constant.PPM);
         Body body = world.createBody(bodyDef);
         FixtureDef fixtureDef = new FixtureDef();
         fixtureDef.restitution = 0f;
@@ -157,7 +157,7 @@ public class WorldBuilder {
             // In status 6 the car position is left alone, so the start rectangle does not move the
             // car.
             if (StatusConstant.currentStatus != 6) {
-                LevelConfig.getInstance().setPosition(x * 0.03f, (rectangle.y + 250 - 374) * 0.03f);
+                LevelConfig.getInstance().setPosition(x * Constant.PPM, (rectangle.y + 250 - 374) * Constant.PPM);
             }
         }
         fixtureDef.density = Constant.carDensity;
@@ -241,7 +241,7 @@ public class WorldBuilder {
 
         BodyDef bodyDef = new BodyDef();
         //根据编号创建物理刚体
-        Body body = physicsShapeCache.createBody(bodyID, world, bodyDef, scaleW * 0.03f, scaleH * 0.03f, (regionWidth * myOriginX) / 1.5f, (regionHeight * myOriginY) / 1.5f);
+        Body body = physicsShapeCache.createBody(bodyID, world, bodyDef, scaleW * Constant.PPM, scaleH * Constant.PPM, (regionWidth * myOriginX) / 1.5f, (regionHeight * myOriginY) / 1.5f);
         //按地图翻转信息翻转纹理区域
         region.flip(flipHorizontal, flipVertical);
         //设置地图最大宽度信息
@@ -259,13 +259,13 @@ public class WorldBuilder {
             if (!bodyID.equals("end")) {
                 // Each map chunk is placed after the previous one by adding endlessLastX, which
                 // initMap grows after every map. Metres = pixels * 0.03.
-                body.setTransform(LevelConfig.getInstance().endlessLastX * 0.03f + (lastX + rotatedX) * 0.03f, (lastY + rotatedY) * 0.03f, (float) Math.toRadians(rotation));
+                body.setTransform(LevelConfig.getInstance().endlessLastX * Constant.PPM + (lastX + rotatedX) * Constant.PPM, (lastY + rotatedY) * Constant.PPM, (float) Math.toRadians(rotation));
 
             } else {
-                body.setTransform(LevelConfig.getInstance().endlessLastX * 0.03f + (lastX + rotatedX) * 0.03f, (lastY + rotatedY) * 0.03f, (float) Math.toRadians(rotation));
+                body.setTransform(LevelConfig.getInstance().endlessLastX * Constant.PPM + (lastX + rotatedX) * Constant.PPM, (lastY + rotatedY) * Constant.PPM, (float) Math.toRadians(rotation));
                 // The end mark is stored in pixels again: metres * 50 (1 m = 50 px of display),
                 // i.e. 1.5 times the map x.
-                LevelConfig.getInstance().setEnd(body.getTransform().getPosition().x * 50);
+                LevelConfig.getInstance().setEnd(body.getTransform().getPosition().x * Constant.PPMV);
             }
 
             if (bodyID.equals("start")) {
@@ -419,7 +419,7 @@ public class WorldBuilder {
         gameFailedScale(pos);
         gameSuccessScale();
         // The recycle limit trails the car by 20 m, expressed in pixels (× 50).
-        Constant.huishouMax = (carInstance.getPosition().x - 20) * 50;
+        Constant.huishouMax = (carInstance.getPosition().x - 20) * Constant.PPMV;
     }
 
     float soundTimer = 0;
@@ -482,14 +482,14 @@ public class WorldBuilder {
             // When the group is zoomed out (scale below 1), y is lowered by (1 - scale) * origin y
             // before zooming to 1.6, which offsets the jump from moving the origin.
             if (1 - gameGroup.getScaleX() > 0) {
-                gameGroup.setOrigin(pos.x * 50, pos.y * 50);
-                float apply = (1 - gameGroup.getScaleX()) * (pos.y * 50);
+                gameGroup.setOrigin(pos.x * Constant.PPMV, pos.y * Constant.PPMV);
+                float apply = (1 - gameGroup.getScaleX()) * (pos.y * Constant.PPMV);
                 float y = gameGroup.getY();
                 y = y - apply;
                 gameGroup.setY(y);
                 gameGroup.addAction(Actions.scaleTo(scale, scale, 0.9f));
             } else {
-                gameGroup.setOrigin(pos.x * 50, pos.y * 50);
+                gameGroup.setOrigin(pos.x * Constant.PPMV, pos.y * Constant.PPMV);
                 gameGroup.addAction(Actions.scaleTo(scale, scale, 0.9f));
             }
 
@@ -499,7 +499,7 @@ public class WorldBuilder {
             }
             gameGroup.addAction(
                     Actions.moveTo(gameGroup.getX() + Constant.GAMEWIDTH / 8f,
-                            Constant.GAMEHIGHT / 2f - pos.y * 50, 0.9f)
+                            Constant.GAMEHIGHT / 2f - pos.y * Constant.PPMV, 0.9f)
             );
 
         }
@@ -544,7 +544,7 @@ public class WorldBuilder {
         // example 0.91 at h = 1000, capped by groupBaseScale and never below 0.3.
         float h = pos.y * 33.333332f;
         isChange = false;
-        gameGroup.setOrigin(pos.x * 50, 0);
+        gameGroup.setOrigin(pos.x * Constant.PPMV, 0);
         if (!Constant.alreadyScale) {
             if (h > 400) {
                 float value = 910 / h;
@@ -603,7 +603,7 @@ public class WorldBuilder {
         cur.set(oldPosition.x, oldPosition.y);
         Vector2 position = carInstance.getPosition();
         if (StatusConstant.currentStatus == 2 || StatusConstant.currentStatus == 14) {
-            gameGroup.setX(-position.x * 50 + Constant.GAMEWIDTH / 4f + overX);
+            gameGroup.setX(-position.x * Constant.PPMV + Constant.GAMEWIDTH / 4f + overX);
         } else if (LevelConfig.getInstance().playStart) {
             if (carInstance.getSpeed() > 10) {
                 // Above speed 10 the camera lead grows 1 px per frame up to 70 px, and shrinks
@@ -611,15 +611,15 @@ public class WorldBuilder {
                 if (overX < 70) {
                     overX++;
                 }
-                gameGroup.setX(-position.x * 50 + Constant.GAMEWIDTH / 4f + overX);
+                gameGroup.setX(-position.x * Constant.PPMV + Constant.GAMEWIDTH / 4f + overX);
             } else {
                 if (overX > 0) {
                     overX--;
                 }
-                gameGroup.setX(-position.x * 50 + Constant.GAMEWIDTH / 4f + overX);
+                gameGroup.setX(-position.x * Constant.PPMV + Constant.GAMEWIDTH / 4f + overX);
             }
         } else {
-            gameGroup.setX(-position.x * 50 + 540 - Constant.CarOffSetX);
+            gameGroup.setX(-position.x * Constant.PPMV + 540 - Constant.CarOffSetX);
         }
         // Once the car is within 700 px of the end of the built track, the next chunk is
         // requested.
@@ -629,7 +629,7 @@ public class WorldBuilder {
     }
 
     public void setOpenShopAnimation(float height) {
-        gameGroup.addAction(Actions.sequence(Actions.moveTo(-carInstance.getPosition().x * 50 + 540 - Constant.CarOffSetX, height + 796.0f, 0.3f),
+        gameGroup.addAction(Actions.sequence(Actions.moveTo(-carInstance.getPosition().x * Constant.PPMV + 540 - Constant.CarOffSetX, height + 796.0f, 0.3f),
                 Actions.delay(0.03f),
                 Actions.run(() -> groupUp.setVisible(false))));
     }
@@ -637,7 +637,7 @@ public class WorldBuilder {
     public void setExitShopAnimation() {
         gameGroup.addAction(Actions.sequence(Actions.run(() -> {
             groupUp.setVisible(true);
-        }), Actions.moveTo(-carInstance.getPosition().x * 50 + 540 - Constant.CarOffSetX, Constant.gameGroupBaseY, 0.4f)));
+        }), Actions.moveTo(-carInstance.getPosition().x * Constant.PPMV + 540 - Constant.CarOffSetX, Constant.gameGroupBaseY, 0.4f)));
     }
 
     public void gameGroupScaleAndMovePos() {
@@ -645,7 +645,7 @@ public class WorldBuilder {
 
         gameGroup.addAction(Actions.parallel(Actions.sequence(Actions.scaleTo(LevelConfig.getInstance().mainScale, LevelConfig.getInstance().mainScale, 0.6f)),
                 Actions.sequence(
-                        Actions.moveTo(-carInstance.getPosition().x * 50 + Constant.GAMEWIDTH / 4f, Constant.gameGroupBaseY, 0.6f))));
+                        Actions.moveTo(-carInstance.getPosition().x * Constant.PPMV + Constant.GAMEWIDTH / 4f, Constant.gameGroupBaseY, 0.6f))));
     }
 
 
@@ -703,7 +703,7 @@ public class WorldBuilder {
         //背景移动
         if (bgManager != null) {
             if (StatusConstant.currentStatus != 4) {
-                bgManager.move(carInstance.getPosition().x * 50);
+                bgManager.move(carInstance.getPosition().x * Constant.PPMV);
             }
 
         }
@@ -766,7 +766,7 @@ public class WorldBuilder {
     public void setScale() {
         float h = carInstance.getPosition().y * 33.333332f;
         if (h > 900) {
-            gameGroup.setOrigin(carInstance.getPosition().x * 50, 0);
+            gameGroup.setOrigin(carInstance.getPosition().x * Constant.PPMV, 0);
             // For heights above 900 px the main scale is 960 / h, at least 0.4; the group uses
             // 0.871 of it, and that is later animated back to mainScale.
             float apply = Math.min(960 / h, Constant.groupBaseScale);
@@ -774,7 +774,7 @@ public class WorldBuilder {
             gameGroup.setScale(apply * 0.871f);
             LevelConfig.getInstance().mainScale = apply;
         } else {
-            gameGroup.setOrigin(carInstance.getPosition().x * 50, carInstance.getPosition().y * 50);
+            gameGroup.setOrigin(carInstance.getPosition().x * Constant.PPMV, carInstance.getPosition().y * Constant.PPMV);
             LevelConfig.getInstance().mainScale = 1;
             gameGroup.setScale(1.771f);
         }
