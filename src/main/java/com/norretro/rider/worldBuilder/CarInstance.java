@@ -180,13 +180,13 @@ public class CarInstance {
         // The rear wheel uses category 13 and group 10. The front wheel, below, uses category 12
         // and group 11.
         filter.categoryBits = 13;
-        filter.groupIndex = 10;
+        filter.groupIndex = Constant.REARWHEEL;
         rearWheelBody.createFixture(wheelDef);
 
         wheelDef.density = Constant.wheelDensityFront;
         vehicleBodyDef.position.set(baseX + 0.9f, baseY + 0.35f);
         fontWheelBody = world.createBody(vehicleBodyDef);
-        filter.groupIndex = 11;
+        filter.groupIndex = Constant.FONTWHEEL;
         filter.categoryBits = 12;
         // The front wheel has friction 0.5 against the rear wheel's 0.1. It is the one meant to
         // grip.
@@ -468,7 +468,7 @@ public class CarInstance {
      * Once fly clears, gravity returns to 1× and the ramp restarts.
      */
     private void changeWorldGravity() {
-        if (StatusConstant.currentStatus == 2) {
+        if (StatusConstant.currentStatus == StatusConstant.running) {
             Vector2 velocity = carBody.getLinearVelocity();
             if (Constant.fly) {
                 if (velocity.y < 0) {
@@ -625,7 +625,7 @@ public class CarInstance {
                         LevelConfig.getInstance().endlessScore = 0;
                         LevelConfig.getInstance().orderScore = 0;
                     })));
-                } else if (StatusConstant.currentStatus == 2) { // 中了所有点
+                } else if (StatusConstant.currentStatus == StatusConstant.running) { // 中了所有点
                     // A two-wheel landing doubles the score again: turns × 2, or × 4 in speed
                     // mode. It also runs the landing effects.
                     if (Constant.fontJiechu && Constant.rearJiechu) {
@@ -661,8 +661,8 @@ public class CarInstance {
 
 
         // Falling below y = 3 m while in status 2 switches to status 4.
-        if (carBody.getPosition().y < 3 && StatusConstant.currentStatus == 2) {
-            StatusConstant.currentStatus = 4;
+        if (carBody.getPosition().y < 3 && StatusConstant.currentStatus == StatusConstant.running) {
+            StatusConstant.currentStatus = StatusConstant.faild;
         }
 
 
@@ -683,7 +683,7 @@ public class CarInstance {
         propAddSpeedEffect.setPosition(wheelTexture1.getX(), wheelTexture1.getY(Align.center), Align.center);
         changeWorldGravity();
 
-        if (StatusConstant.currentStatus == 3) {
+        if (StatusConstant.currentStatus == StatusConstant.success) {
             float x = carBody.getLinearVelocity().x;
             // In status 3 the brake step is fixed at one fifteenth of the first observed x speed.
             // For example, 30 m/s loses 2 per call and reaches 0 after 15 calls. Only forward
@@ -742,7 +742,7 @@ public class CarInstance {
 
     public void showSpeed() {
         Vector2 linearVelocity = carBody.getLinearVelocity();
-        if (LevelConfig.getInstance().isGuide && StatusConstant.currentStatus == 2) {
+        if (LevelConfig.getInstance().isGuide && StatusConstant.currentStatus == StatusConstant.running) {
             // In the guide, the scripted spin starts once the car is airborne above y = 25 m.
             // Passing x = 40 m ends the guide.
             if (!Constant.fontJiechu && !Constant.rearJiechu && carBody.getPosition().y > 25) {

@@ -498,7 +498,7 @@ public class RoadAndProp extends Group {
     private void updateAnimation(float delta) {
 
         for (BaseAnimation baseAnimation : animations) {
-            if (StatusConstant.currentStatus == 2) {
+            if (StatusConstant.currentStatus == StatusConstant.running) {
                 baseAnimation.update(delta);
             }
         }
@@ -513,7 +513,7 @@ public class RoadAndProp extends Group {
         Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
-                if (isBoolean(LevelConfig.getInstance().type == LevelConfig.LevelType.endless, StatusConstant.currentStatus == 2)) {
+                if (isBoolean(LevelConfig.getInstance().type == LevelConfig.LevelType.endless, StatusConstant.currentStatus == StatusConstant.running)) {
                     if (roadGroup.getX(Align.right) < Constant.huishouMax) {
                         roadGroup.getGroup().remove();
                         isRevive = true;

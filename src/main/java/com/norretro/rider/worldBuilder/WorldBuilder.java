@@ -357,7 +357,7 @@ public class WorldBuilder {
             // A touch in status 14 (the shop/menu zoom) switches play to status 2 before the
             // engine sound check below.
             if (StatusConstant.currentStatus == 14) {
-                StatusConstant.currentStatus = 2;
+                StatusConstant.currentStatus = StatusConstant.running;
             }
 
             soundTimer = 0;
@@ -365,7 +365,7 @@ public class WorldBuilder {
             LevelConfig.getInstance().playStart = true;
             LevelConfig.getInstance().newPlay = false;
             carInstance.resetBaseValue();
-            if (StatusConstant.currentStatus == 2) {
+            if (StatusConstant.currentStatus == StatusConstant.running) {
                 // Both branches pick the same sound, so the random draw makes no difference.
                 if (Math.random() * 10 >= 5) {
                     LevelConfig.getInstance().currentEngineSound = "addSpeed3.ogg";
@@ -395,7 +395,7 @@ public class WorldBuilder {
 
             // Fixtures sharing group 4 or 0x12 never collide with each other; every other pair
             // does, so this replaces Box2D's default group and mask check.
-            if (filterA.groupIndex == filterB.groupIndex && (filterA.groupIndex == 4 || filterA.groupIndex == 0x0012)) {
+            if (filterA.groupIndex == filterB.groupIndex && (filterA.groupIndex == Constant.ROAD || filterA.groupIndex == 0x0012)) {
                 return false;
             }
 
@@ -426,7 +426,7 @@ public class WorldBuilder {
     float soundVolume = 0;
 
     private void playAddSpeedSound() {
-        if (StatusConstant.currentStatus != 2) {
+        if (StatusConstant.currentStatus != StatusConstant.running) {
             return;
         }
         if (touchDown) {
@@ -474,7 +474,7 @@ public class WorldBuilder {
     }
 
     private void gameFailedScale(Vector2 pos) {
-        if (StatusConstant.currentStatus == 4) {
+        if (StatusConstant.currentStatus == StatusConstant.faild) {
             // isChange makes the end zoom start only once; gameRunningScale clears it again every
             // running frame.
             if (isChange) return;
@@ -507,7 +507,7 @@ public class WorldBuilder {
 
     //竞速胜利执行
     private void gameSuccessScale() {
-        if (StatusConstant.currentStatus == 3) {
+        if (StatusConstant.currentStatus == StatusConstant.success) {
             if (isChange) return;
             isChange = true;
             Vector2 currentLevelEndPos = LevelConfig.getInstance().currentLevelEndPos;
@@ -537,7 +537,7 @@ public class WorldBuilder {
     private float lastScore = 0;
 
     private void gameRunningScale(Vector2 pos) {
-        if (StatusConstant.currentStatus != 2) {
+        if (StatusConstant.currentStatus != StatusConstant.running) {
             return;
         }
         // Height in map pixels (metres × 33.3). Above 400 px the world shrinks to 910 / h, for
@@ -587,8 +587,8 @@ public class WorldBuilder {
     }
 
     private void setGroupPosition() {
-        if (StatusConstant.currentStatus == 3 || StatusConstant.currentStatus == 4
-                || StatusConstant.currentStatus == 11) {
+        if (StatusConstant.currentStatus == StatusConstant.success || StatusConstant.currentStatus == StatusConstant.faild
+                || StatusConstant.currentStatus == StatusConstant.backMain) {
             return;
         }
         oldPosition.set(carInstance.getPosition());
@@ -602,7 +602,7 @@ public class WorldBuilder {
         }
         cur.set(oldPosition.x, oldPosition.y);
         Vector2 position = carInstance.getPosition();
-        if (StatusConstant.currentStatus == 2 || StatusConstant.currentStatus == 14) {
+        if (StatusConstant.currentStatus == StatusConstant.running || StatusConstant.currentStatus == 14) {
             gameGroup.setX(-position.x * Constant.PPMV + Constant.GAMEWIDTH / 4f + overX);
         } else if (LevelConfig.getInstance().playStart) {
             if (carInstance.getSpeed() > 10) {
@@ -685,7 +685,7 @@ public class WorldBuilder {
     public void update(float delta) {
         flyTime(delta);
 
-        if (StatusConstant.currentStatus != 3 && StatusConstant.currentStatus != 4) {
+        if (StatusConstant.currentStatus != StatusConstant.success && StatusConstant.currentStatus != StatusConstant.faild) {
             if (touchDown) {
                 carRun();
             } else {
@@ -702,13 +702,13 @@ public class WorldBuilder {
 
         //背景移动
         if (bgManager != null) {
-            if (StatusConstant.currentStatus != 4) {
+            if (StatusConstant.currentStatus != StatusConstant.faild) {
                 bgManager.move(carInstance.getPosition().x * Constant.PPMV);
             }
 
         }
 
-        if (StatusConstant.currentStatus == 2) {
+        if (StatusConstant.currentStatus == StatusConstant.running) {
             float distanceX = carInstance.getDistanceX();
             lastScore = Math.max(lastScore, distanceX);
             // Score grows one point per 585 distance units. It never drops, because lastScore
@@ -716,7 +716,7 @@ public class WorldBuilder {
             LevelConfig.getInstance().currentScore = ((int) lastScore / (585)) + LevelConfig.getInstance().cScore + baseScore;
         }
 
-        if (StatusConstant.currentStatus != 4) {
+        if (StatusConstant.currentStatus != StatusConstant.faild) {
             LevelConfig.getInstance().percentage = shortFormat();
         }
 

@@ -61,10 +61,10 @@ public class WorldListener implements ContactListener {
     public boolean gameRunning() {
         // Only status 2 counts as running; 0 and every other value return false, so beginContact
         // ignores contacts in any other state.
-        if (StatusConstant.currentStatus == 0) {
+        if (StatusConstant.currentStatus == StatusConstant.init) {
             return false;
         }
-        if (StatusConstant.currentStatus == 2) {
+        if (StatusConstant.currentStatus == StatusConstant.running) {
             return true;
         }
         return false;
@@ -89,9 +89,9 @@ public class WorldListener implements ContactListener {
         short fixtureGroupB = getBodyGroup(fixtureB);
         // Group 21 must meet group 17. Only the body in group 17 is told it hit a coin.
         if (isStarHitCar(fixtureGroupA, fixtureGroupB, (short) 21)) {
-            if (fixtureGroupA == 17) {
+            if (fixtureGroupA == Constant.STAR) {
                 invertHitMethod(fixtureA);
-            } else if (fixtureGroupB == 17) {
+            } else if (fixtureGroupB == Constant.STAR) {
                 invertHitMethod(fixtureB);
             }
         }
@@ -101,9 +101,9 @@ public class WorldListener implements ContactListener {
      * With key 21, this is true when the groups are 21 and 17 in either order.
      */
     private boolean isStarHitCar(short fixtureGroupA, short fixtureGroupB, short key) {
-        if (checkGroup(fixtureGroupA, fixtureGroupB, key, (short) 17))
+        if (checkGroup(fixtureGroupA, fixtureGroupB, key, Constant.STAR))
             return true;
-        if (checkGroup(fixtureGroupA, fixtureGroupB, (short) 17, key)) {
+        if (checkGroup(fixtureGroupA, fixtureGroupB, Constant.STAR, key)) {
             return true;
         }
         return false;
@@ -122,7 +122,7 @@ public class WorldListener implements ContactListener {
 
         // Unlike beginContact, this runs in every non-zero status. Contact flags can then still be
         // set after a death or a level pass.
-        if (StatusConstant.currentStatus != 0) {
+        if (StatusConstant.currentStatus != StatusConstant.init) {
             jieChuJianCe(getBodyGroup(getFixtureA(contact)),
                     getBodyGroup(getFixtureB(contact)),
                     getCateGoryBits(getFixtureA(contact)),
@@ -153,7 +153,7 @@ public class WorldListener implements ContactListener {
         if (isPassLevelContact(fixtureA, fixtureB)) {
             // Status 3 is set before the hit is marked, so later begin contacts stop being
             // handled.
-            StatusConstant.currentStatus = 3;
+            StatusConstant.currentStatus = StatusConstant.success;
             Object userdata1 = getUserData(getBodyFromFixture(fixtureA));
             Object userdata2 = getUserData(getBodyFromFixture(fixtureB));
             if (userdata1 instanceof RoadAndProp) {
@@ -172,13 +172,13 @@ public class WorldListener implements ContactListener {
      * Group 8 against group 11 or 10, in either order, passes the level.
      */
     private boolean isPassLevelContact(Fixture fixtureA, Fixture fixtureB) {
-        short key = 8;
+        short key = Constant.END;
         if (checkGroup(getBodyGroup(fixtureA), getBodyGroup(fixtureB),
-                key, (short) 11)) {
+                key, Constant.FONTWHEEL)) {
             return true;
         }
         if (checkGroup(getBodyGroup(fixtureA), getBodyGroup(fixtureB),
-                key, (short) 10)) {
+                key, Constant.REARWHEEL)) {
             return true;
         }
         return false;
@@ -188,9 +188,9 @@ public class WorldListener implements ContactListener {
      * Group 9 against group 11 or 10, in either order, records a revive point.
      */
     private void updateRevive(short fixtureGourA, short fixtureGroupB, Contact contact) {
-        short key = 9;
-        if (checkGroup(fixtureGourA, fixtureGroupB, key, (short) 11)
-                || checkGroup(fixtureGourA, fixtureGroupB, key, (short) 10)) {
+        short key = Constant.REVIVE;
+        if (checkGroup(fixtureGourA, fixtureGroupB, key, Constant.FONTWHEEL)
+                || checkGroup(fixtureGourA, fixtureGroupB, key, Constant.REARWHEEL)) {
             // The saved position comes from the revive point's body, whichever fixture it is.
             Body body = getBodyFromFixture(fixtureGourA == key ? getFixtureA(contact) : getFixtureB(contact));
             LevelConfig.getInstance().setPosition(body.getPosition().x, body.getPosition().y);
@@ -217,7 +217,7 @@ public class WorldListener implements ContactListener {
 
         // Groups 6 and 4 meeting, in either order, ends the run. The exception is when either body
         // is a RoadAndProp that says not to die or is in its speed-up state.
-        if (checkGroup(groupfirst, groupSecond, (short) 6, (short) 4)) {
+        if (checkGroup(groupfirst, groupSecond, Constant.CARDIE, Constant.ROAD)) {
 
             Body bodyA = getBodyFromFixture(getFixtureA(contact));
             Body bodyB = getBodyFromFixture(getFixtureB(contact));
@@ -230,8 +230,8 @@ public class WorldListener implements ContactListener {
 
             // Status is checked again so a death is reported only once, and only from the running
             // state.
-            if (StatusConstant.currentStatus == 2) {
-                StatusConstant.currentStatus = 4;
+            if (StatusConstant.currentStatus == StatusConstant.running) {
+                StatusConstant.currentStatus = StatusConstant.faild;
                 getChunkIndex(bodyA);
                 getChunkIndex(bodyB);
 
@@ -256,7 +256,7 @@ public class WorldListener implements ContactListener {
                 || aCategoryBits == 15)
                 && bCategoryBits == 14) {
 
-            StatusConstant.currentStatus = 4;
+            StatusConstant.currentStatus = StatusConstant.faild;
             getChunkIndex(bodyA);
             getChunkIndex(bodyB);
             return;
@@ -266,7 +266,7 @@ public class WorldListener implements ContactListener {
                 (bCategoryBits == 12
                         || bCategoryBits == 13
                         || bCategoryBits == 15)) {
-            StatusConstant.currentStatus = 4;
+            StatusConstant.currentStatus = StatusConstant.faild;
             getChunkIndex(bodyA);
             getChunkIndex(bodyB);
         }
@@ -342,10 +342,10 @@ public class WorldListener implements ContactListener {
      * category-bit arguments are not used.
      */
     private void jieChuJianCe(short groupA, short groupB, short cbitsA, short cbitA) {
-        if (checkGroup(groupA, groupB, (short) 10, (short) 4)) {
+        if (checkGroup(groupA, groupB, Constant.REARWHEEL, Constant.ROAD)) {
             Constant.rearJiechu = true;
         }
-        if (checkGroup(groupA, groupB, (short) 11, (short) 4)) {
+        if (checkGroup(groupA, groupB, Constant.FONTWHEEL, Constant.ROAD)) {
             Constant.fontJiechu = true;
         }
 
@@ -357,11 +357,11 @@ public class WorldListener implements ContactListener {
     private void jieChuJianOffice(Fixture fixtureA, Fixture fixtureB) {
         short fixtureGroupA = getBodyGroup(fixtureA);
         short fixtureGroupB = getBodyGroup(fixtureB);
-        if (checkGroup(fixtureGroupA, fixtureGroupB, (short) 11, (short) 4) ||
-                checkGroup(fixtureGroupA, fixtureGroupB, (short) 10, (short) 4)) {
-            if (fixtureGroupA == 4) {
+        if (checkGroup(fixtureGroupA, fixtureGroupB, Constant.FONTWHEEL, Constant.ROAD) ||
+                checkGroup(fixtureGroupA, fixtureGroupB, Constant.REARWHEEL, Constant.ROAD)) {
+            if (fixtureGroupA == Constant.ROAD) {
                 invertHit(getUserData(getBodyFromFixture(fixtureA)));
-            } else if (fixtureGroupB == 4) {
+            } else if (fixtureGroupB == Constant.ROAD) {
                 invertHit(getUserData(getBodyFromFixture(fixtureB)));
             }
         }
