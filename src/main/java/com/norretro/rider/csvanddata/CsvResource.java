@@ -39,7 +39,7 @@ public class CsvResource {
     Method[] methods = getClass().getDeclaredMethods();
 
     for (Method method : methods) {
-      final ExecuteMathod annotation = (ExecuteMathod) AnnotationInfo.checkMethodAnnotation(method, ExecuteMathod.class);
+      final ExecuteMathod annotation = AnnotationInfo.checkMethodAnnotation(method, ExecuteMathod.class);
 
       if (annotation != null) {
         try {
@@ -59,7 +59,7 @@ public class CsvResource {
     carResouces = new Array<>();
     carResouceHashMap = new HashMap<>();
     BufferedReader bufferedReader = new BufferedReader(Gdx.files.internal("csv/car.csv").reader());
-    readCvs.readMethodMethod(carResouces, bufferedReader, CarResouce.class);
+    readCvs.readBeans(carResouces, bufferedReader, CarResouce.class);
     for(CarResouce carResouce:carResouces){
       // Rows with a duplicate car number overwrite earlier ones in the map, while the array keeps
       // every row.
@@ -71,7 +71,7 @@ public class CsvResource {
     riderStarDataArray = new Array<RiderStar>();
     riderStarDataHashMap = new HashMap<String,RiderStar>();
     BufferedReader bufferedReader = new BufferedReader(Gdx.files.internal("csv/rider_star.csv").reader());
-    readCvs.readMethodMethod(riderStarDataArray, bufferedReader, RiderStar.class);
+    readCvs.readBeans(riderStarDataArray, bufferedReader, RiderStar.class);
     for (RiderStar riderStar:riderStarDataArray){
       // The key is the two values joined as text, so chapter 1 level 12 and chapter 11 level 2
       // both map to "112", and the later row wins.
@@ -84,7 +84,7 @@ public class CsvResource {
     riderBonusDataArray = new Array<>();
     riderBonusDataHashMap = new HashMap<>();
     BufferedReader bufferedReader = new BufferedReader(Gdx.files.internal("csv/bonus.csv").reader());
-    readCvs.readMethodMethod(riderBonusDataArray, bufferedReader, RiderBonus.class);
+    readCvs.readBeans(riderBonusDataArray, bufferedReader, RiderBonus.class);
     for (RiderBonus riderBonus : riderBonusDataArray) {
       riderBonusDataHashMap.put(riderBonus.getId(), riderBonus);
     }
@@ -94,7 +94,7 @@ public class CsvResource {
     riderEndlessDataArray = new Array<>();
     riderEndlessDataHashMap = new HashMap<>();
     BufferedReader bufferedReader = new BufferedReader(Gdx.files.internal("csv/rider_endless.csv").reader());
-    readCvs.readMethodMethod(riderEndlessDataArray, bufferedReader, Endless.class);
+    readCvs.readBeans(riderEndlessDataArray, bufferedReader, Endless.class);
     for (Endless endless : riderEndlessDataArray) {
       riderEndlessDataHashMap.put(endless.getId(), endless);
     }
@@ -115,9 +115,8 @@ public class CsvResource {
   @ExecuteMathod public void readChapter() {
     riderChapters = new Array<RiderChapter>();
     riderChaptersHashMap = new HashMap<>();
-    BufferedReader bufferedReader;
-    bufferedReader = new BufferedReader(Gdx.files.internal("csv/rider_chap.csv").reader());
-    readCvs.readMethodMethod(riderChapters, bufferedReader, RiderChapter.class);
+    BufferedReader bufferedReader = new BufferedReader(Gdx.files.internal("csv/rider_chap.csv").reader());
+    readCvs.readBeans(riderChapters, bufferedReader, RiderChapter.class);
     for (RiderChapter riderChapter : riderChapters) {
       riderChaptersHashMap.put(riderChapter.getChap(), riderChapter);
     }

@@ -4,7 +4,7 @@ import java.lang.reflect.Field;
 
 public class Interpreter {
 
-  public static String iteratorAnnotations(Field field) {
+  public static String columnName(Field field) {
     String resultValue;
     if (field.isAnnotationPresent(Value.class)) {
       Value value = field.getAnnotation(Value.class);

@@ -10,7 +10,7 @@ import java.util.HashMap;
 /** Reads a CSV table into beans: the first row names the columns, each further row makes a bean. */
 public class ReadCvs {
 
-  public <T> void readMethodMethod(Array<T> result, BufferedReader reader, Class<T> beanClass) {
+  public <T> void readBeans(Array<T> result, BufferedReader reader, Class<T> beanClass) {
     try {
       String line = reader.readLine();
       if (line == null) {
@@ -28,7 +28,7 @@ public class ReadCvs {
         String[] cells = line.split(",", -1);
         T bean = beanClass.getDeclaredConstructor().newInstance();
         for (Field field : beanClass.getDeclaredFields()) {
-          Integer column = columns.get(Interpreter.iteratorAnnotations(field));
+          Integer column = columns.get(Interpreter.columnName(field));
           if (column != null && column < cells.length) {
             field.setAccessible(true);
             setField(bean, field, cells[column].trim());
