@@ -76,7 +76,7 @@ public class FileDataOption {
      * Whether the level after this one can be played: it exists, and its chapter's star
      * requirement (csv/rider_chap.csv) is met.
      */
-    public boolean lock(int chapter, int level) {
+    public boolean canPlayNext(int chapter, int level) {
         if (level < LEVELS) return true;
         return chapter < CHAPTERS && open(chapter + 1, getStarNum());
     }

@@ -234,7 +234,7 @@ public class SuccessDialog extends BaseDialog {
                 // When the next level can't be played yet (its chapter needs more stars, or this
                 // was the last level), a new game screen opens on the chapter list. Otherwise
                 // bextLevel advances the level in place.
-                if (!FileDataOption.getInstance().lock(playchapter, playlevel)) {
+                if (!FileDataOption.getInstance().canPlayNext(playchapter, playlevel)) {
                     Gdx.app.postRunnable(()->{
                         LevelConfig.getInstance().setLevelPath( RiderPreferences.getPreferences().getLevel());
                         RiderGame.instence().getDialogManager().closeDialog(SuccessDialog.this,true);

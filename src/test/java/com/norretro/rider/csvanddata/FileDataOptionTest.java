@@ -37,12 +37,12 @@ public class FileDataOptionTest {
     // The first level without a record, counted over chapters of 8.
     assertEquals(3, data.matchLevel());
     // A chapter's next level is open; chapter 2 opens at 10 stars, and nothing follows 6-8.
-    assertTrue(data.lock(1, 1));
-    assertFalse(data.lock(1, 8));
+    assertTrue(data.canPlayNext(1, 1));
+    assertFalse(data.canPlayNext(1, 8));
     data.saveLevelStar("1-3", 3, "9.0");
     data.saveLevelStar("1-4", 1, "9.0");
-    assertTrue(data.lock(1, 8));
-    assertFalse(data.lock(6, 8));
+    assertTrue(data.canPlayNext(1, 8));
+    assertFalse(data.canPlayNext(6, 8));
     // A better run replaces the record.
     data.saveLevelStar("1-2", 3, "15.0");
     assertEquals(11, data.getStarNum());
