@@ -157,7 +157,7 @@ public class Asset {
         return px2bus_60_1;
     }
 
-    public BitmapFont get6px2bus_48_1() {
+    public BitmapFont getPx2bus_48_1() {
         return px2bus_48_1;
     }
 

@@ -269,7 +269,7 @@ public class SuccessDialog extends BaseDialog {
             Actor nextStar = nextStarGroup.findActor("15_00_0");
             Label4 nextStarText = new Label4("15:00", new Label.LabelStyle() {
                 {
-                    font = Asset.getAsset().get6px2bus_48_1();
+                    font = Asset.getAsset().getPx2bus_48_1();
                 }
             });
             nextStarGroup.addActor(nextStarText);
