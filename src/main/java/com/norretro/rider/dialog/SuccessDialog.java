@@ -165,7 +165,7 @@ public class SuccessDialog extends BaseDialog {
                 super.complete(entry);
                 tool = new EffectTool("effect/cd");
                 tool.setPosition(-getWidth()/2,Constant.GAMEHIGHT);
-                tool.setFlag(false);
+                tool.setRemoveWhenComplete(false);
                 dialogGroup.addActor(tool);
             }
         });

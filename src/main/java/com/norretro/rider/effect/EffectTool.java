@@ -10,14 +10,14 @@ import java.util.HashMap;
 
 /**
  * Plays the libGDX particle effect {@code path + ".p"} (images beside it) at the actor's position.
- * It starts when created and again each time the actor is shown. With the flag set (the default)
- * the actor removes itself once the effect has completed; setFlag(false) keeps it for reuse.
+ * It starts when created and again each time the actor is shown. By default the actor removes
+ * itself once the effect has completed; setRemoveWhenComplete(false) keeps it for reuse.
  */
 public class EffectTool extends Actor {
     private static final HashMap<String, ParticleEffect> EFFECTS = new HashMap<>();
 
     private final ParticleEffect effect;
-    private boolean flag = true;
+    private boolean removeWhenComplete = true;
 
     public EffectTool(String path) {
         ParticleEffect prototype = EFFECTS.get(path);
@@ -31,8 +31,8 @@ public class EffectTool extends Actor {
         effect.start();
     }
 
-    public void setFlag(boolean flag) {
-        this.flag = flag;
+    public void setRemoveWhenComplete(boolean removeWhenComplete) {
+        this.removeWhenComplete = removeWhenComplete;
     }
 
     @Override
@@ -46,7 +46,7 @@ public class EffectTool extends Actor {
         super.act(delta);
         effect.setPosition(getX(), getY());
         effect.update(delta);
-        if (flag && effect.isComplete()) remove();
+        if (removeWhenComplete && effect.isComplete()) remove();
     }
 
     @Override

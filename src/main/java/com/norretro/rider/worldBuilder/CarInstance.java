@@ -260,17 +260,17 @@ public class CarInstance {
         perfectLandingRear = new SpineActor("spine/perfectLanding");
         group.addActor(perfectLandingRear);
         carSpeedEffect = new EffectTool("effect/putong_daoju");
-        carSpeedEffect.setFlag(false);
+        carSpeedEffect.setRemoveWhenComplete(false);
         group.addActor(carSpeedEffect);
 
         propAddSpeed = new EffectTool("effect/daoju_lizi");
-        propAddSpeed.setFlag(false);
+        propAddSpeed.setRemoveWhenComplete(false);
         group.addActor(propAddSpeed);
         propAddSpeed.setVisible(false);
 
         propAddSpeedEffect = new EffectTool("effect/addspeed/jiasu");
         group.addActor(propAddSpeedEffect);
-        propAddSpeedEffect.setFlag(false);
+        propAddSpeedEffect.setRemoveWhenComplete(false);
         propAddSpeedEffect.setVisible(false);
     }
 
@@ -367,7 +367,7 @@ public class CarInstance {
 
         baozha = new EffectTool("effect/carExplode");
         group.addActor(baozha);
-        baozha.setFlag(false);
+        baozha.setRemoveWhenComplete(false);
 
         baozha.setPosition(carTexture.getX(Align.center), carTexture.getY(Align.center));
 
