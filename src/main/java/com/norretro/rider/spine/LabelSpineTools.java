@@ -22,19 +22,19 @@ public class LabelSpineTools {
     }
 
     /** Slides in from the left, holds, then leaves to the right. */
-    public static Action an2(float x, float y) {
+    public static Action slideFromLeft(float x, float y) {
         return slide(x, y, -400);
     }
 
     /** Pops up at the point, holds, then fades. */
-    public static Action an3(float x, float y) {
+    public static Action popUp(float x, float y) {
         return Actions.sequence(Actions.moveToAligned(x, y, Align.center), Actions.alpha(0), Actions.scaleTo(0.3f, 0.3f),
                 Actions.parallel(Actions.fadeIn(0.2f), Actions.scaleTo(1, 1, 0.3f, BACK)),
                 Actions.delay(0.6f), Actions.fadeOut(0.3f), Actions.removeActor());
     }
 
     /** Slides in from the right, holds, then leaves to the left. */
-    public static Action an4(float x, float y) {
+    public static Action slideFromRight(float x, float y) {
         return slide(x, y, 400);
     }
 

@@ -457,14 +457,14 @@ public class GameView {
                 // is added to the stage again.
                 if (riderBonus.getDir() == 1) {
                     bounsImageAnimation = new Image(Asset.getAsset().getTexture("labelResource/1/" + texturePath + ".webp"));
-                    bounsImageAnimation.addAction(LabelSpineTools.an3(Constant.GAMEWIDTH / 2, Constant.GAMEHIGHT / 2 - 100 + 600));
+                    bounsImageAnimation.addAction(LabelSpineTools.popUp(Constant.GAMEWIDTH / 2, Constant.GAMEHIGHT / 2 - 100 + 600));
                 } else if (riderBonus.getDir() == 2) {
                     if (Math.random() > 0.5f) {
                         bounsImageAnimation = new Image(Asset.getAsset().getTexture("labelResource/2/" + texturePath + ".webp"));
-                        bounsImageAnimation.addAction(LabelSpineTools.an2(Constant.GAMEWIDTH / 2, Constant.GAMEHIGHT / 2 - 100 + 600));
+                        bounsImageAnimation.addAction(LabelSpineTools.slideFromLeft(Constant.GAMEWIDTH / 2, Constant.GAMEHIGHT / 2 - 100 + 600));
                     } else {
                         bounsImageAnimation = new Image(Asset.getAsset().getTexture("labelResource/2/" + texturePath + ".webp"));
-                        bounsImageAnimation.addAction(LabelSpineTools.an4(Constant.GAMEWIDTH / 2, Constant.GAMEHIGHT / 2 - 100 + 600));
+                        bounsImageAnimation.addAction(LabelSpineTools.slideFromRight(Constant.GAMEWIDTH / 2, Constant.GAMEHIGHT / 2 - 100 + 600));
                     }
                 }
                 stage.addActor(bounsImageAnimation);
