@@ -26,10 +26,10 @@ public class AdsBanner extends Group {
     }
 
     /**
-     * Scales a pixel value by Constant.vvv and adds 0.5; e.g. 300 with vvv 2 gives 600.5. The cast
+     * Scales a pixel value by Constant.screenDensity and adds 0.5; e.g. 300 with screenDensity 2 gives 600.5. The cast
      * to float keeps the fraction, so the 0.5 is not rounded away.
      */
     public static float pxToDp(float pxValue) {
-        return (float) (pxValue * Constant.vvv + 0.5);
+        return (float) (pxValue * Constant.screenDensity + 0.5);
     }
 }

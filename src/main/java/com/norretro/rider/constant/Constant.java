@@ -69,7 +69,7 @@ public class Constant {
 	public static int step = 0;
 	public static float CarOffSetX = 19;
 
-	public static double vvv=1.0;
+	public static double screenDensity=1.0;
 	public static boolean zhuan = false;
 	public static boolean stopZhuan = false;
 	public static boolean changeImage = false;
