@@ -28,7 +28,7 @@ public class RiderPreferences implements Disposable {
 
 	private Preferences preferences;
 
-	HashSet<String> array = new HashSet<String>();
+	HashSet<String> selectCarIndexSet = new HashSet<String>();
 
 	private RiderPreferences() {
 		// 第一次运行游戏
@@ -41,18 +41,18 @@ public class RiderPreferences implements Disposable {
 	/**
 	 * Endless-run counts that are reported: 1 to 10, then 20 up to 2000.
 	 */
-	Array<Integer> whiteBlack = new Array<Integer>();
+	Array<Integer> reportedEndlessTimes = new Array<Integer>();
 	{
 		for (int i = 0; i < 10; i++) {
-			whiteBlack.add(i + 1);
+			reportedEndlessTimes.add(i + 1);
 		}
-		whiteBlack.add(20);
-		whiteBlack.add(50);
-		whiteBlack.add(100);
-		whiteBlack.add(200);
-		whiteBlack.add(500);
-		whiteBlack.add(1000);
-		whiteBlack.add(2000);
+		reportedEndlessTimes.add(20);
+		reportedEndlessTimes.add(50);
+		reportedEndlessTimes.add(100);
+		reportedEndlessTimes.add(200);
+		reportedEndlessTimes.add(500);
+		reportedEndlessTimes.add(1000);
+		reportedEndlessTimes.add(2000);
 	}
 
 	/**
@@ -249,15 +249,15 @@ public class RiderPreferences implements Disposable {
 			}
 		};
 		for (int i = 0; i < split.length; i++) {
-			String string2 = split[i];
+			String entry = split[i];
 			// This compares references, not contents, so it does not skip an empty piece. An empty
 			// stored string splits to one empty piece, which has no "=" and would throw on index
 			// 1.
-			if (string2 != null && string2 != "") {
-				String[] string2Array = string2.split("=");
+			if (entry != null && entry != "") {
+				String[] keyAndValue = entry.split("=");
 				// Keys after the first are trimmed of the space written by toString(), e.g. "1=3,
 				// 2=2" reads back as "1" and "2".
-				hashMap.put(string2Array[0].trim(), string2Array[1]);
+				hashMap.put(keyAndValue[0].trim(), keyAndValue[1]);
 			}
 		}
 		return hashMap;
@@ -348,8 +348,7 @@ public class RiderPreferences implements Disposable {
 	 */
 	public int getHardLevel() {
 		// With no default, an unset key reads as 0.
-		int level = preferences.getInteger("hardLevel");
-		return level;
+		return preferences.getInteger("hardLevel");
 	}
 
 	public void saveHardLevel(int level) {
@@ -405,10 +404,10 @@ public class RiderPreferences implements Disposable {
 					.getString("selectCarIndex", "0");
 			String[] split = selectCarIndex.split(",");
 			for (String index : split) {
-				array.add(index);
+				selectCarIndexSet.add(index);
 			}
 		}
-		return array;
+		return selectCarIndexSet;
 	}
 
 	public String currentUseCar() {
@@ -457,7 +456,7 @@ public class RiderPreferences implements Disposable {
 		time = getTime();
 		// The count is read back after the flush, so the reported value is the one that was
 		// stored.
-		if (whiteBlack.contains(time, false))
+		if (reportedEndlessTimes.contains(time, false))
 			FlurryUtils.timesEndless("" + time);
 
 	}
