@@ -22,19 +22,19 @@ public class MathUtils {
      */
     public static Vector2 convertPosV(Vector2 position, Vector2 rotatePointPosition, float degrees ){
         // Both inputs are copied, so the caller's vectors are never changed.
-        Vector2 c1 = new Vector2(position);
-        Vector2 p = new Vector2(rotatePointPosition);
+        Vector2 offset = new Vector2(position);
+        Vector2 pivot = new Vector2(rotatePointPosition);
 
-        c1.sub(p);
-        c1.rotateRad((float) Math.toRadians(degrees));
-        p.add(c1);
+        offset.sub(pivot);
+        offset.rotateRad((float) Math.toRadians(degrees));
+        pivot.add(offset);
 
         // Returns the offset from the pivot after rotation, not the absolute position.
-        return c1;
+        return offset;
     }
 
-    public static int getRandom(int horizontalBlocks) {
-        return (int) Math.round(Math.random() * (horizontalBlocks - 1));
+    public static int getRandom(int range) {
+        return (int) Math.round(Math.random() * (range - 1));
     }
 
     /**
@@ -52,20 +52,20 @@ public class MathUtils {
     }
 
     /**
-     * 在 0 到 horizontalBlocks - 1 之间取随机数，按 aa、bb、cc 的区间返回方向
+     * 在 0 到 range - 1 之间取随机数，按 weightA、weightB、weightC 的区间返回方向
      */
-    public static String getEndlessDir(int horizontalBlocks, int aa, int bb, int cc, int dd) {
-        // position is from 0 to horizontalBlocks - 1. With aa=2, bb=3 and cc=1: 0-1 give A, 2-4
-        // give B, 5 gives C, and anything higher gives D.
-        int position = (int) Math.round(Math.random() * (horizontalBlocks - 1));
+    public static String getEndlessDir(int range, int weightA, int weightB, int weightC, int weightD) {
+        // position is from 0 to range - 1. With weightA=2, weightB=3 and weightC=1: 0-1 give A,
+        // 2-4 give B, 5 gives C, and anything higher gives D.
+        int position = (int) Math.round(Math.random() * (range - 1));
 
-        if (position < aa) {
+        if (position < weightA) {
             return "A";
         }
-        else if (position < aa + bb) {
+        else if (position < weightA + weightB) {
             return "B";
         }
-        else if (position < cc + bb + aa) {
+        else if (position < weightC + weightB + weightA) {
             return "C";
         }
         else {
@@ -88,10 +88,10 @@ public class MathUtils {
     }
 
     public static String format2(float time) {
-        DecimalFormat decimalFormat9 = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
+        DecimalFormat decimalFormat = new DecimalFormat(".00", DecimalFormatSymbols.getInstance(Locale.US));//构造方法的字符格式这里如果小数不足2位,会以0补足.
         // The pattern always gives two decimals, and the '.' becomes ':'. For example, 1.5 gives
         // "1:50".
-        return new String(decimalFormat9.format(time)).split("\\.")[0] + ":" + new String(decimalFormat9.format(time)).split("\\.")[1];
+        return decimalFormat.format(time).split("\\.")[0] + ":" + decimalFormat.format(time).split("\\.")[1];
     }
 
     public static float toDegrees(float a){

@@ -39,10 +39,10 @@ public class TimeUtils {
         try {
             // Hundredths come from the rounded two-decimal text of MathUtils.format rather than
             // from truncation.
-            String[] ages = MathUtils.format(seconds).split("\\.");
+            String[] parts = MathUtils.format(seconds).split("\\.");
             Integer millis = 0;
-            if ( ages.length ==2 ){
-                millis = Integer.valueOf(ages[1]);
+            if ( parts.length ==2 ){
+                millis = Integer.valueOf(parts[1]);
             }
             else {
                 millis = 0;
@@ -54,7 +54,7 @@ public class TimeUtils {
 
             builder.setLength(0);
             // Seconds come from the same rounded text, so 1.996 reads 02:00, not 01:00.
-            int wholeSeconds = Integer.valueOf(ages[0]);
+            int wholeSeconds = Integer.valueOf(parts[0]);
             int mins = wholeSeconds / 60;
             int secs = wholeSeconds % 60 + mins * 60;
 
