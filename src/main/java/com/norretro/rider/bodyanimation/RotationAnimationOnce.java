@@ -58,7 +58,7 @@ public class RotationAnimationOnce extends BaseAnimation {
 
 
     // swaps start and end so that start is the lower limit
-    public void zf() {
+    public void sortLimits() {
         if (start > end) {
             float temp = start;
             start = end;
@@ -67,7 +67,7 @@ public class RotationAnimationOnce extends BaseAnimation {
     }
 
     public void build() {
-        zf();
+        sortLimits();
         targetBody.setType(BodyDef.BodyType.DynamicBody);
         RevoluteJointDef def = new RevoluteJointDef();
         def.initialize(baseBody, targetBody, targetBody.getPosition());

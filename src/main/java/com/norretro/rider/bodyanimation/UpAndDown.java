@@ -91,8 +91,8 @@ public class UpAndDown extends BaseAnimation {
     @Override
     public boolean update() {
         if (loops) {
-            float temp = prismaticJoint.getJointTranslation();
-            float clamp = MathUtils.clamp(temp, low, up);
+            float translation = prismaticJoint.getJointTranslation();
+            float clamp = MathUtils.clamp(translation, low, up);
             // The translation counts as at an end when it is within 0.1 of that limit, e.g. low 0
             // matches any translation below 0.1.
             if (clamp - 0.1f < low && clamp + 0.1f > low) {
@@ -140,8 +140,8 @@ public class UpAndDown extends BaseAnimation {
             }
 
         } else {
-            float temp = prismaticJoint.getJointTranslation();
-            float clamp = MathUtils.clamp(temp, low, up);
+            float translation = prismaticJoint.getJointTranslation();
+            float clamp = MathUtils.clamp(translation, low, up);
             if (clamp - 0.1f < low && clamp + 0.1f > low) {
                 if (flag) {
                     currSpeed = Math.abs(speed);
