@@ -49,8 +49,8 @@ public class BodyImage extends Group {
         setRotation((float) Math.toDegrees(body.getTransform().getRotation()));
     }
 
-    public void setTransform(Vector2 one, float two) {
-        body.setTransform(one, two);
+    public void setTransform(Vector2 position, float angle) {
+        body.setTransform(position, angle);
     }
 
     public void setActive(boolean visi) {

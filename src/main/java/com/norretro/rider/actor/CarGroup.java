@@ -21,8 +21,7 @@ public class CarGroup extends Group {
         // Car art is mirrored horizontally so the car faces the other way; the sprite from
         // changeCarSkin is flipped the same way to match.
         cheshen.flip(true, false);
-        final SpriteDrawable image2 = new SpriteDrawable(cheshen);
-        trueCar = new Image(image2);
+        trueCar = new Image(new SpriteDrawable(cheshen));
         addActor(trueCar);
         trueCar.setY(-24.5f);
         trueCar.setX(1.5f);

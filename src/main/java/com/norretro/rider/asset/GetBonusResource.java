@@ -70,8 +70,7 @@ public class GetBonusResource {
             RiderBonus riderBonus = riderBonuses.get(MathUtils.getRandom(riderBonuses.size()));
             // Returns the entry stored under the same id in riderBonusDataHashMap, not the grouped
             // element itself.
-            riderBonus = CsvResource.riderBonusDataHashMap.get(riderBonus.getId());
-            return riderBonus;
+            return CsvResource.riderBonusDataHashMap.get(riderBonus.getId());
         }else{
             return null;
         }

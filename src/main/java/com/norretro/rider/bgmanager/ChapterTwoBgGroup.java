@@ -73,12 +73,12 @@ public class ChapterTwoBgGroup extends BaseBgGroup {
         float cy=bg7.getY();
         float offsetX=310.33f;
         float offsetY=301.79f;
-        float uc=1.9667f;
+        float glideTime=1.9667f;
         bg7.addAction(Actions.forever(Actions.sequence(Actions.delay(5f),
                 Actions.moveTo(cx,cy,0),
-                Actions.moveTo(cx-offsetX,cy-offsetY,uc),
+                Actions.moveTo(cx-offsetX,cy-offsetY,glideTime),
                 Actions.delay(5f),
-                Actions.moveTo(cx-offsetX,cy-offsetY,uc),
+                Actions.moveTo(cx-offsetX,cy-offsetY,glideTime),
                 Actions.moveTo(cx,cy,1.667f))));
     }
 

@@ -147,8 +147,7 @@ public class LevelConfig implements Disposable {
 	 * The same 8-per-chapter layout as setLevelPath(int): levels 1 to 8 are chapter 1.
 	 */
 	public int getChapterNum(int level) {
-		int chapter = (level - 1) / 8 + 1;
-		return chapter;
+		return (level - 1) / 8 + 1;
 	}
 
 	private StringBuilder  showFormat=new StringBuilder();
@@ -360,10 +359,10 @@ public  Color addSpeedColor;
 	    // relife equal to Integer.MIN_VALUE marks "no revive point". If one is set, the length is
 	    // counted as two legs through it. Both branches then take 199 off the total.
 	    if(relife!=Integer.MIN_VALUE){
-			float a=Math.abs(relife-startX);
-			float b=Math.abs(endX-relife);
+			float toRevive=Math.abs(relife-startX);
+			float fromRevive=Math.abs(endX-relife);
 
-			totalLength=a+b-199;
+			totalLength=toRevive+fromRevive-199;
 		}else {
 			totalLength=Math.abs(endX-startX)-199;
 		}

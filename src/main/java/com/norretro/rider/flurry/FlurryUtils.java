@@ -310,8 +310,8 @@ public class FlurryUtils {
     }
 
     //事件
-    private static void Player(String value, int key) {
-        logFlurry(value, String.valueOf(key), "player");
+    private static void Player(String key, int value) {
+        logFlurry(key, String.valueOf(value), "player");
     }
 
     private static void Ad(String key, String value) {
