@@ -59,7 +59,7 @@ public class RoadAndProp extends Group {
      * Every body this piece owns: the main body plus each helper made by createCommonBody.
      * endlessDestory destroys them all, and a set cannot hold the same body twice.
      */
-    private HashSet<Body> array = new HashSet<>();
+    private HashSet<Body> bodies = new HashSet<>();
     private String trunckIndex = "";
     private boolean flipx;
     private boolean flipy;
@@ -108,7 +108,7 @@ public class RoadAndProp extends Group {
 
     private void setAttr(Body body) {
         this.body = body;
-        array.add(body);
+        bodies.add(body);
         basePosition = body.getPosition();
         roadGroup.setOrigin(roadOriginX(), roadOriginY());
         // Body coordinates are scaled by 50 to get stage units, then shifted by the anchor
@@ -347,18 +347,18 @@ public class RoadAndProp extends Group {
                     }
                 }
 
-                String addAnimPositionY = getAnimPositionY();
+                String animPositionY = getAnimPositionY();
                 String animPositionX = getAnimPositionX();
 
                 // Reached only when exactly one of X and Y is set.
-                if (noOption(isBoolean(animPositionX == null, addAnimPositionY == null), aniPosXY(animPositionX, addAnimPositionY)))
+                if (noOption(isBoolean(animPositionX == null, animPositionY == null), aniPosXY(animPositionX, animPositionY)))
                     return;
                 UpAndDown upAndDown = new UpAndDown(world);
                 upAndDown.setCommonBody(commonBody.getBody());
                 upAndDown.setTarget(baseBody.getBody());
                 upAndDown.setLoop(bodyProperBean.isAnimLoops());
                 upAndDown.setStart(true);
-                Array<BodyMove> bodyMoves = addAnimPositionY != null ? bodyProperBean.getBodyMoveY() : bodyProperBean.getBodyMoveX();
+                Array<BodyMove> bodyMoves = animPositionY != null ? bodyProperBean.getBodyMoveY() : bodyProperBean.getBodyMoveX();
                 BodyMove moveBean = bodyMoves.get(0);
                 upAndDown.setSpeed(moveBean.getSpeed());
                 upAndDown.setBaseDelay(moveBean.getDelay() * .001f);
@@ -384,11 +384,11 @@ public class RoadAndProp extends Group {
     }
 
     /**
-     * Every helper body is recorded in array so endlessDestory frees it with the piece.
+     * Every helper body is recorded in bodies so endlessDestory frees it with the piece.
      */
     private CommonBody createCommonBody() {
         CommonBody commonBody = new CommonBody(world);
-        array.add(commonBody.getBody());
+        bodies.add(commonBody.getBody());
         return commonBody;
     }
 
@@ -517,21 +517,21 @@ public class RoadAndProp extends Group {
                     if (roadGroup.getX(Align.right) < Constant.huishouMax) {
                         roadGroup.getGroup().remove();
                         isRevive = true;
-                        for (Body body : array) {
+                        for (Body body : bodies) {
                             world.destroyBody(body);
                         }
-                        array.clear();
+                        bodies.clear();
                         animations.clear();
                         remove();
                     }
                     if (roadGroup.getY() < -50) {
                         isRevive = true;
                         roadGroup.getGroup().remove();
-                        for (Body body : array) {
+                        for (Body body : bodies) {
                             body.setActive(false);
                             world.destroyBody(body);
                         }
-                        array.clear();
+                        bodies.clear();
                         remove();
                     }
                 }
@@ -592,7 +592,7 @@ public class RoadAndProp extends Group {
                     }
                 });
             }
-        } else if (isBoolean(animPositionY == null, animPositionX == null ? false : true)) {
+        } else if (isBoolean(animPositionY == null, animPositionX != null)) {
             if (!bodyProperBean.isAnimaStartOnCollision()) {
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
@@ -667,22 +667,20 @@ public class RoadAndProp extends Group {
     }
 
     /**
-     * A logical AND of the two flags. The parameter names carry no meaning.
+     * A logical AND of the two flags.
      */
-    private boolean isBoolean(boolean addAnimPositionY, boolean addANimPositionYs) {
-        boolean allopen = addAnimPositionY ? true : false;
-        boolean allaopen = addANimPositionYs ? true : false;
-        return allopen && allaopen;
+    private boolean isBoolean(boolean first, boolean second) {
+        return first && second;
     }
 
     /**
      * A logical OR of the two flags, used as "skip" in the early returns.
      */
-    private boolean noOption(boolean addAnimPositionY, boolean Prps) {
-        if (addAnimPositionY) {
+    private boolean noOption(boolean first, boolean second) {
+        if (first) {
             return true;
         }
-        if (Prps) {
+        if (second) {
             return true;
         }
         return false;
