@@ -56,7 +56,7 @@ public class WorldBuilder {
     private Vector2 oldPosition = new Vector2();
     private Vector2 cur = new Vector2();
     public boolean status = false;
-    private Array<Actor> StartEAndEndFlag = new Array<>();
+    private Array<Actor> startAndEndFlags = new Array<>();
     private Array<Actor> frontProp = new Array<>();
 
     public OrthographicCamera phyWorldCamera;//物理世界相机
@@ -112,7 +112,7 @@ public class WorldBuilder {
 
         // Flags and moving props are raised only after every layer is added; raising them earlier
         // would let later actors cover them.
-        for (Actor actor : StartEAndEndFlag) {
+        for (Actor actor : startAndEndFlags) {
             actor.toFront();
         }
         for (Actor actor : frontProp) {
@@ -166,9 +166,8 @@ public class WorldBuilder {
 
     }
 
-    private void tiledMapObject(Group groupUp, Group middleGround, PhysicsShapeCache physicsShapeCache, TiledMapTileMapObject object) {
+    private void tiledMapObject(Group groupUp, Group middleGround, PhysicsShapeCache physicsShapeCache, TiledMapTileMapObject tiledMapObject) {
 
-        TiledMapTileMapObject tiledMapObject = object;
         float lastX = tiledMapObject.getX();
         // Shifts tile objects down by 124 px so they share the vertical origin used by
         // rectangleMapObject.
@@ -189,16 +188,16 @@ public class WorldBuilder {
         boolean flipHorizontal = tiledMapObject.isFlipHorizontally();
         boolean flipVertical = tiledMapObject.isFlipVertically();
         // The tile's image file (each tile of an image-collection tileset has its own texture).
-        String obheatBodyID = ((FileTextureData) tiledMapObject.getTile().getTextureRegion().getTexture().getTextureData()).getFileHandle().path();
+        String tilePath = ((FileTextureData) tiledMapObject.getTile().getTextureRegion().getTexture().getTextureData()).getFileHandle().path();
         // Strips the folder and the last four characters (a 3-letter extension plus dot), so
-        // "tiles/road_a.png" gives "road_a"; bodyID on line 178 is the same string.
-        String imageName = obheatBodyID.substring(obheatBodyID.lastIndexOf("/") + 1, obheatBodyID.length() - 4);
+        // "tiles/road_a.png" gives "road_a"; bodyID below is the same string.
+        String imageName = tilePath.substring(tilePath.lastIndexOf("/") + 1, tilePath.length() - 4);
         //获取保存在图集中的地图资源
         TextureAtlas.AtlasRegion atlasRegion = RiderGame.instence().getAsset().findLevelResouce(imageName);
 
         TextureAtlas.AtlasRegion region1 = new TextureAtlas.AtlasRegion(atlasRegion);
         TextureRegion region = new TextureRegion(region1);
-        String bodyID = obheatBodyID.substring(obheatBodyID.lastIndexOf("/") + 1, obheatBodyID.length() - 4);
+        String bodyID = tilePath.substring(tilePath.lastIndexOf("/") + 1, tilePath.length() - 4);
         //计算渲染区域实际的缩放比例
         float scaleW = (width / region.getRegionWidth()) * 1.5f;
         float scaleH = (height / region.getRegionHeight()) * 1.5f;
@@ -484,9 +483,7 @@ public class WorldBuilder {
             if (1 - gameGroup.getScaleX() > 0) {
                 gameGroup.setOrigin(pos.x * Constant.PPMV, pos.y * Constant.PPMV);
                 float apply = (1 - gameGroup.getScaleX()) * (pos.y * Constant.PPMV);
-                float y = gameGroup.getY();
-                y = y - apply;
-                gameGroup.setY(y);
+                gameGroup.setY(gameGroup.getY() - apply);
                 gameGroup.addAction(Actions.scaleTo(scale, scale, 0.9f));
             } else {
                 gameGroup.setOrigin(pos.x * Constant.PPMV, pos.y * Constant.PPMV);
@@ -514,9 +511,7 @@ public class WorldBuilder {
             if (1 - gameGroup.getScaleX() > 0) {
                 gameGroup.setOrigin(currentLevelEndPos.x, currentLevelEndPos.y);
                 float apply = (1 - gameGroup.getScaleX()) * currentLevelEndPos.y;
-                float y = gameGroup.getY();
-                y = y - apply;
-                gameGroup.setY(y);
+                gameGroup.setY(gameGroup.getY() - apply);
                 gameGroup.addAction(Actions.scaleTo(scale, scale, 0.9f));
             } else {
                 gameGroup.setOrigin(currentLevelEndPos.x, currentLevelEndPos.y);
