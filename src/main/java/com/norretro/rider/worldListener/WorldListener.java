@@ -232,8 +232,8 @@ public class WorldListener implements ContactListener {
             // state.
             if (StatusConstant.currentStatus == StatusConstant.running) {
                 StatusConstant.currentStatus = StatusConstant.faild;
-                getChunkIndex(bodyA);
-                getChunkIndex(bodyB);
+                reportDeadChunk(bodyA);
+                reportDeadChunk(bodyB);
 
             }
             // This return keeps the 6/4 pair out of the category-bit checks below.
@@ -244,8 +244,8 @@ public class WorldListener implements ContactListener {
         Body bodyA = getBodyFromFixture(getFixtureA(contact));
         Body bodyB = getBodyFromFixture(getFixtureB(contact));
 
-        short aCategoryBits = setCategoryBits(bodyA, (short) -1);
-        short bCategoryBits = setCategoryBits(bodyB, (short) -1);
+        short aCategoryBits = firstCategoryBits(bodyA, (short) -1);
+        short bCategoryBits = firstCategoryBits(bodyB, (short) -1);
 
         if (aCategoryBits == -1 || bCategoryBits == -1) return;
 
@@ -257,8 +257,8 @@ public class WorldListener implements ContactListener {
                 && bCategoryBits == 14) {
 
             StatusConstant.currentStatus = StatusConstant.faild;
-            getChunkIndex(bodyA);
-            getChunkIndex(bodyB);
+            reportDeadChunk(bodyA);
+            reportDeadChunk(bodyB);
             return;
         }
 
@@ -267,15 +267,15 @@ public class WorldListener implements ContactListener {
                         || bCategoryBits == 13
                         || bCategoryBits == 15)) {
             StatusConstant.currentStatus = StatusConstant.faild;
-            getChunkIndex(bodyA);
-            getChunkIndex(bodyB);
+            reportDeadChunk(bodyA);
+            reportDeadChunk(bodyB);
         }
     }
 
     /**
      * 无尽模式下上报死亡所在的chunk
      */
-    private void getChunkIndex(Body body) {
+    private void reportDeadChunk(Body body) {
         // Dead chunks are reported only in endless mode, and only for bodies whose user data is a
         // RoadAndProp.
         if (LevelConfig.getInstance().type != LevelConfig.LevelType.endless) {
@@ -293,14 +293,14 @@ public class WorldListener implements ContactListener {
     }
 
     /**
-     * Returns initCategory when the body has no fixtures. Despite the name, nothing is written.
+     * The category bits of the body's first fixture, or initCategory when the body has no fixtures.
      */
-    private short setCategoryBits(Body body, short initCategory) {
+    private short firstCategoryBits(Body body, short initCategory) {
         short cate = initCategory;
-        Array<Fixture> array = body.getFixtureList();
-        if (array.size > 0) {
-            Fixture bodyA = array.get(0);
-            cate = bodyA.getFilterData().categoryBits;
+        Array<Fixture> fixtures = body.getFixtureList();
+        if (fixtures.size > 0) {
+            Fixture first = fixtures.get(0);
+            cate = first.getFilterData().categoryBits;
         }
 
         return cate;
@@ -341,7 +341,7 @@ public class WorldListener implements ContactListener {
      * The flags are only ever set to true here. Clearing them must happen elsewhere. The
      * category-bit arguments are not used.
      */
-    private void jieChuJianCe(short groupA, short groupB, short cbitsA, short cbitA) {
+    private void jieChuJianCe(short groupA, short groupB, short categoryBitsA, short categoryBitsB) {
         if (checkGroup(groupA, groupB, Constant.REARWHEEL, Constant.ROAD)) {
             Constant.rearJiechu = true;
         }
