@@ -58,11 +58,11 @@ public class CarInstance {
 
 
     private Vector2 tuicheForce = new Vector2(Constant.tuicheli, 0); //推车力。
-    private Vector2 vector2 = new Vector2(0, 0); //施加力的点
+    private Vector2 forcePoint = new Vector2(0, 0); //施加力的点
     private float guanjieNiuJuForce = 5000f; //关节力
     private Vector2 forceDown = new Vector2(Constant.yali, 0); //改变车身
 
-    private Vector2 forceDown1 = new Vector2((float) (Constant.yali * 0), 0); //改变车身
+    private Vector2 forceDown1 = new Vector2(Constant.yali * 0, 0); //改变车身
     private Vector2 dampV = new Vector2(30f, 0);
     private float oldAngle = 0f; //开始旋转的角度 之前的一个角度
     private boolean startRotation = false; //是否开始旋转。
@@ -500,15 +500,15 @@ public class CarInstance {
             // centre, so it also produces torque.
             forceDown.setAngle(angle1 - 90);
             Vector2 worldCenter = carBody.getWorldCenter();
-            vector2.set(worldCenter);
-            vector2.x -= Constant.forcePointX;
-            carBody.applyForce(forceDown, vector2, true);
+            forcePoint.set(worldCenter);
+            forcePoint.x -= Constant.forcePointX;
+            carBody.applyForce(forceDown, forcePoint, true);
         } else {
             float angle1 = (float) Math.toDegrees(carBody.getAngle());
             forceDown1.setAngle(angle1 - 90);
             Vector2 worldCenter = carBody.getWorldCenter();
-            vector2.set(worldCenter);
-            carBody.applyForce(forceDown1, vector2, true);
+            forcePoint.set(worldCenter);
+            carBody.applyForce(forceDown1, forcePoint, true);
 
         }
     }
@@ -521,8 +521,8 @@ public class CarInstance {
         } else {
             setAngularVelocity(0);
         }
-        vector2.set(carBody.getWorldCenter());
-        carBody.applyForce(Vector2.Zero, vector2, true);
+        forcePoint.set(carBody.getWorldCenter());
+        carBody.applyForce(Vector2.Zero, forcePoint, true);
         if (joint != null) {
             joint.setMotorSpeed(0);
         }
@@ -692,11 +692,11 @@ public class CarInstance {
                 minus = x / 15;
             }
 
-            Vector2 xx = carBody.getLinearVelocity().cpy();
-            if (xx.x > 0) {
-                result = Math.max(0, xx.x - minus);
-                xx.x = result;
-                carBody.setLinearVelocity(xx);
+            Vector2 velocity = carBody.getLinearVelocity().cpy();
+            if (velocity.x > 0) {
+                result = Math.max(0, velocity.x - minus);
+                velocity.x = result;
+                carBody.setLinearVelocity(velocity);
             }
         }
     }
@@ -759,10 +759,10 @@ public class CarInstance {
             if (linearVelocity.len() > 0) {
                 float angle = linearVelocity.angle();
                 Vector2 worldCenter = carBody.getWorldCenter();
-                vector2.set(worldCenter);
-                vector2.x -= Constant.forcePointX;
+                forcePoint.set(worldCenter);
+                forcePoint.x -= Constant.forcePointX;
                 dampV.setAngle(angle + 180);
-                carBody.applyForce(dampV, vector2, true);
+                carBody.applyForce(dampV, forcePoint, true);
             }
         } else if (!LevelConfig.getInstance().isWudi && linearVelocity.len() > 30) {
             linearVelocity.setLength(30);
@@ -824,8 +824,8 @@ public class CarInstance {
 
     public void setzero() {
         if (Constant.rearJiechu || Constant.dailyTime > Constant.flyTime) {
-            vector2.set(carBody.getWorldCenter());
-            carBody.applyForce(Vector2.Zero, vector2, true);
+            forcePoint.set(carBody.getWorldCenter());
+            carBody.applyForce(Vector2.Zero, forcePoint, true);
         }
     }
 
@@ -904,8 +904,8 @@ public class CarInstance {
         // Pushes with 1000 N along the heading and clears the angular ramp.
         tuicheForce.setLength(1000);
         tuicheForce.setAngle((float) Math.toDegrees(carBody.getAngle()));
-        vector2.set(carBody.getWorldCenter());
-        carBody.applyForce(tuicheForce, vector2, true);
+        forcePoint.set(carBody.getWorldCenter());
+        carBody.applyForce(tuicheForce, forcePoint, true);
     }
 
 
