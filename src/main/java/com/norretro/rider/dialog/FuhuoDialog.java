@@ -68,7 +68,7 @@ public class FuhuoDialog extends BaseDialog
 				FlurryUtils.revive(LevelConfig.getInstance().getChapter(),
 						LevelConfig.getInstance().getLevel(),
 						3);
-				StatusConstant.currentStatus = 7;
+				StatusConstant.currentStatus = StatusConstant.newgame;
 				LevelConfig.getInstance().newGameDelayTime = 0.2f;
 				LevelConfig.getInstance().currentScore = 0;
 				if (enterTime - Constant.interstitial >= 60000L)
@@ -117,7 +117,7 @@ public class FuhuoDialog extends BaseDialog
 						{
 							LevelConfig.getInstance().showChap=false;
 							setShadowCloseType(1);
-							StatusConstant.currentStatus = 6;
+							StatusConstant.currentStatus = StatusConstant.restLife;
 							LevelConfig.getInstance().newGameDelayTime = 0.4f;
 							FlurryUtils.revive(LevelConfig.getInstance().getChapter(),
 									LevelConfig.getInstance().getLevel(),
@@ -186,7 +186,7 @@ public class FuhuoDialog extends BaseDialog
 	private void videoOrCoinFuhuo(){
 		LevelConfig.getInstance().showChap=false;
 		setShadowCloseType(1);
-		StatusConstant.currentStatus = 6;
+		StatusConstant.currentStatus = StatusConstant.restLife;
 		LevelConfig.getInstance().newGameDelayTime = 0.4f;
 		RiderGame.instence().getDialogManager().closeDialog(FuhuoDialog.this, false);
 	}
@@ -222,7 +222,7 @@ public class FuhuoDialog extends BaseDialog
 						LevelConfig.getInstance().getLevel(),
 						4);
 				RiderGame.instence().getDialogManager().closeDialog(this, true);
-				StatusConstant.currentStatus = 7;
+				StatusConstant.currentStatus = StatusConstant.newgame;
 				LevelConfig.getInstance().newGameDelayTime = 0;
 				LevelConfig.getInstance().currentScore = 0;
 				LevelConfig.getInstance().endlessScore=0;
@@ -276,7 +276,7 @@ public class FuhuoDialog extends BaseDialog
 		LevelConfig.getInstance().setLevelPath(LevelConfig.getInstance().getLevelTotal());
 		RiderGame.instence().getDialogManager().closeDialog(this, false);
 		RiderPreferences.getPreferences().focusSaveLevel(FileDataOption.getInstance().matchLevel());
-		StatusConstant.currentStatus = 11;
+		StatusConstant.currentStatus = StatusConstant.backMain;
 	}
 
 	public void xxx()

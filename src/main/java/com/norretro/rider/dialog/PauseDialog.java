@@ -87,7 +87,7 @@ public class PauseDialog extends BaseDialog {
                 touch = true;
                 RiderGame.instence().getDialogManager().closeDialog(PauseDialog.this, false);
                 // Here the status is set after closeDialog, the opposite of the reset button.
-                StatusConstant.currentStatus = 11;
+                StatusConstant.currentStatus = StatusConstant.backMain;
                 RiderPreferences.getPreferences().focusSaveLevel(FileDataOption.getInstance().matchLevel());
                 if (LevelConfig.getInstance().type == LevelConfig.LevelType.orinder){
                     // The back event is only logged for orinder levels, and it is read before the
@@ -111,10 +111,10 @@ public class PauseDialog extends BaseDialog {
             @Override
             public void clickEffect() {
                 super.clickEffect();
-                // Ignores the tap once reset or main has been chosen, so status 14 never replaces
+                // Ignores the tap once reset or main has been chosen, so pauseAll never replaces
                 // the exit status.
                 if (touch) return;
-                StatusConstant.currentStatus = 14;
+                StatusConstant.currentStatus = StatusConstant.pauseAll;
                 RiderGame.instence().getDialogManager().closeDialog(PauseDialog.this, true);
             }
         };
@@ -211,6 +211,6 @@ public class PauseDialog extends BaseDialog {
         super.other();
         // Outside taps count as resume, unless reset or main already set their own status.
         if (touch) return;
-        StatusConstant.currentStatus = 14;
+        StatusConstant.currentStatus = StatusConstant.pauseAll;
     }
 }

@@ -437,7 +437,7 @@ public class ShopItemDialog extends BaseDialog {
         RiderGame.instence().getDialogManager().closeDialog(this);
 
         RiderPreferences.getPreferences().focusSaveLevel(FileDataOption.getInstance().matchLevel());
-        StatusConstant.currentStatus = 13;
+        StatusConstant.currentStatus = StatusConstant.ChapterToMain;
     }
 
 

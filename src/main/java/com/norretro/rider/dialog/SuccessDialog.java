@@ -239,7 +239,7 @@ public class SuccessDialog extends BaseDialog {
                         LevelConfig.getInstance().setLevelPath( RiderPreferences.getPreferences().getLevel());
                         RiderGame.instence().getDialogManager().closeDialog(SuccessDialog.this,true);
                         RiderGame.instence().setScreen(new GameScreen(GameView.Type.game));
-                        StatusConstant.currentStatus = 17;
+                        StatusConstant.currentStatus = StatusConstant.successToChapter;
                     });
                 } else {
                     SuccessDialog.this.bextLevel(playchapter, playlevel);
@@ -468,7 +468,7 @@ public class SuccessDialog extends BaseDialog {
         FlurryUtils.next();
         LevelConfig.getInstance().setLevelPath(LevelConfig.getInstance().getLevelTotal());
         setShadowCloseType(1);
-        StatusConstant.currentStatus = 7;
+        StatusConstant.currentStatus = StatusConstant.newgame;
         LevelConfig.getInstance().newGameDelayTime = 0.3f;
         RiderGame.instence().getDialogManager().closeDialog(this,true);
         showInterstitialAds(playchapter, playlevel);
@@ -505,12 +505,12 @@ public class SuccessDialog extends BaseDialog {
             RiderGame.instence().getDialogManager().closeDialog(this,false);
             FlurryUtils.home(playchapter,playlevel);
             RiderPreferences.getPreferences().focusSaveLevel(FileDataOption.getInstance().matchLevel());
-            StatusConstant.currentStatus = 11;
+            StatusConstant.currentStatus = StatusConstant.backMain;
     }
 
     private void replay(int playchapter, int playlevel, int allLevel) {
         FlurryUtils.restart(playchapter,playlevel);
-        StatusConstant.currentStatus = 7;
+        StatusConstant.currentStatus = StatusConstant.newgame;
         LevelConfig.getInstance().newGameDelayTime = 0.4f;
         setShadowCloseType(1);
         RiderGame.instence().getDialogManager().closeDialog(this,false);

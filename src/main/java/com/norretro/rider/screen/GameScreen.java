@@ -112,10 +112,10 @@ public class GameScreen extends BaseScreen{
 			}
 
 			private boolean isShowCoinDialog() {
-				// The coin dialog opens only while the global status is 2, 14 or 10; in any other
+				// The coin dialog opens only while the global status is running, pauseAll or main; in any other
 				// state the add button plays its effect and does nothing else.
-				return StatusConstant.currentStatus == 2 || StatusConstant.currentStatus == 14
-						|| StatusConstant.currentStatus == 10;
+				return StatusConstant.currentStatus == StatusConstant.running || StatusConstant.currentStatus == StatusConstant.pauseAll
+						|| StatusConstant.currentStatus == StatusConstant.main;
 			}
 		};
 	}
@@ -179,11 +179,11 @@ public class GameScreen extends BaseScreen{
 		// again until it changes once more.
 		if(StatusConstant.currentStatus != currentStatus){
 			//游戏结束
-			if (StatusConstant.currentStatus == 4){
+			if (StatusConstant.currentStatus == StatusConstant.faild){
 				failed();
 			}
 			//过关
-			else if (StatusConstant.currentStatus == 3) {
+			else if (StatusConstant.currentStatus == StatusConstant.success) {
 				LevelConfig.getInstance().endlessScore = 0;
 				gameView.success();
 				gameView.hidePauseBtn(false);
@@ -194,43 +194,43 @@ public class GameScreen extends BaseScreen{
 				})));
 			}
 			//暂停
-			else if (StatusConstant.currentStatus == 5) {
+			else if (StatusConstant.currentStatus == StatusConstant.pause) {
 				gameView.hidePauseBtn(false);
 				RiderGame.instence().getDialogManager().showDialog(new PauseDialog(), true);
 			}// 开始游戏
-			else if (StatusConstant.currentStatus == 7) {
+			else if (StatusConstant.currentStatus == StatusConstant.newgame) {
 				delayOpenNewGame();
 			}
 			// 复活接着开始游戏
-			else if (StatusConstant.currentStatus == 6) {
+			else if (StatusConstant.currentStatus == StatusConstant.restLife) {
 				delayOpenNewGame();
-			}else if (StatusConstant.currentStatus == 12) {
+			}else if (StatusConstant.currentStatus == StatusConstant.chapter) {
 				showChapter();
-			}else if(StatusConstant.currentStatus == 11){
+			}else if(StatusConstant.currentStatus == StatusConstant.backMain){
 				backMainGroup();
-			}else if(StatusConstant.currentStatus == 13){
+			}else if(StatusConstant.currentStatus == StatusConstant.ChapterToMain){
 				type = GameView.Type.main;
 				showmainView();
-			}else if(StatusConstant.currentStatus == 16){
+			}else if(StatusConstant.currentStatus == StatusConstant.showShop){
 				showShop();
-			}else if(StatusConstant.currentStatus == 14){
+			}else if(StatusConstant.currentStatus == StatusConstant.pauseAll){
 				gameView.hidePauseBtn(true);
 			}else if (StatusConstant.currentStatus == StatusConstant.delayGame) {
-				// Setting 14 at once makes the next frame see a change and stops this branch from
-				// scheduling a second delayed start; half a second later status 7 triggers
+				// Setting pauseAll at once makes the next frame see a change and stops this branch from
+				// scheduling a second delayed start; half a second later newgame triggers
 				// delayOpenNewGame with a zero delay.
-				StatusConstant.currentStatus = 14;
+				StatusConstant.currentStatus = StatusConstant.pauseAll;
 				stage.addAction(Actions.delay(0.5f, Actions.run(()->{
-					StatusConstant.currentStatus = 7;
+					StatusConstant.currentStatus = StatusConstant.newgame;
 					LevelConfig.getInstance().newGameDelayTime = 0f;
 				})));
-			}else if (StatusConstant.currentStatus == 17) {
+			}else if (StatusConstant.currentStatus == StatusConstant.successToChapter) {
 				gameView.hideGameGroup();
 				rootView.setTouchable(Touchable.disabled);
 				showChapter();
 			}
 			// Recorded after the branch runs, so a branch that itself writes
-			// StatusConstant.currentStatus (as delayGame does with 14) has that new value cached
+			// StatusConstant.currentStatus (as delayGame does with pauseAll) has that new value cached
 			// here.
 			currentStatus = StatusConstant.currentStatus;
 			// Sound and star group visibility are updated on every status change, whichever branch
@@ -258,9 +258,9 @@ public class GameScreen extends BaseScreen{
 	}
 
 	private void starGroupStatus() {
-		// The star group fades out while the chapter view is shown (status 12 or 17) and fades
+		// The star group fades out while the chapter view is shown (chapter or successToChapter) and fades
 		// back in for every other status.
-		if (currentStatus == 12 || currentStatus == 17) {
+		if (currentStatus == StatusConstant.chapter || currentStatus == StatusConstant.successToChapter) {
 			Actor actor = stage.getRoot().findActor("stg");
 			if (actor != null) {
 				actor.addAction(Actions.alpha(0f, 0.2f));
@@ -277,7 +277,7 @@ public class GameScreen extends BaseScreen{
 	 * 游戏停止和播放音效
 	 */
 	private void stopOrStartSound(){
-		if (StatusConstant.currentStatus == 2) {
+		if (StatusConstant.currentStatus == StatusConstant.running) {
 			if (LevelConfig.getInstance().type == LevelConfig.LevelType.endless) {
 				AudioProcess.playSoundLoop("fadongji.ogg", 0.7f);
 			}else{
@@ -347,7 +347,7 @@ public class GameScreen extends BaseScreen{
 		if(LevelConfig.getInstance().enterFuhuo != 1){
 			// 直接进入闯关游戏
 			stage.addAction(Actions.delay(2f, Actions.run(()->{
-				StatusConstant.currentStatus = 7;
+				StatusConstant.currentStatus = StatusConstant.newgame;
 				LevelConfig.getInstance().newGameDelayTime = 0f;
 			})));
 			startGameShadow(1.5f);
@@ -362,11 +362,11 @@ public class GameScreen extends BaseScreen{
 				Constant.dieCount = 0;
 				LevelConfig.getInstance().showChap = true;
 			}
-			// With a level total of 1 the level restarts through status 6 after two seconds
+			// With a level total of 1 the level restarts through restLife after two seconds
 			// instead of showing the revive dialog.
 			if (LevelConfig.getInstance().getLevelTotal() == 1) {
 				stage.addAction(Actions.delay(2f, Actions.run(()->{
-					StatusConstant.currentStatus = 6;
+					StatusConstant.currentStatus = StatusConstant.restLife;
 					LevelConfig.getInstance().newGameDelayTime = 0f;
 				})));
 			}else{
@@ -396,7 +396,7 @@ public class GameScreen extends BaseScreen{
 			LevelConfig.getInstance().queue.clear();
 			stage.addAction(Actions.delay(2f, Actions.run(()->{
 				FlurryUtils.startEndless("play");
-				StatusConstant.currentStatus = 7;
+				StatusConstant.currentStatus = StatusConstant.newgame;
 				LevelConfig.getInstance().newGameDelayTime = 0f;
 				LevelConfig.getInstance().currentScore = 0;
 			})));
@@ -582,10 +582,10 @@ public class GameScreen extends BaseScreen{
 		} else if (stage.getRoot().findActor("shopItemDialog") != null) {
 			((ShopItemDialog) stage.getRoot().findActor("shopItemDialog")).back();
 		} else if (stage.getRoot().findActor("mainGroup") == null
-				&& (StatusConstant.currentStatus == 2 || StatusConstant.currentStatus == 14)) {// 表明直接在游戏进入的
+				&& (StatusConstant.currentStatus == StatusConstant.running || StatusConstant.currentStatus == StatusConstant.pauseAll)) {// 表明直接在游戏进入的
 			StatusConstant.oldCurrentStatus = StatusConstant.currentStatus;
-			StatusConstant.currentStatus = 5;
-		}else if (StatusConstant.currentStatus == 10) {
+			StatusConstant.currentStatus = StatusConstant.pause;
+		}else if (StatusConstant.currentStatus == StatusConstant.main) {
 			// 退出游戏---没有打开游戏，没有商店弹出框
 			RiderGame.instence().getDialogManager().showDialog(new ExitDialog());
 		}

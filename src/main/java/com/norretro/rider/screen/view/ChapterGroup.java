@@ -250,8 +250,8 @@ public class ChapterGroup extends Group {
         shadow.addAction(Actions.sequence(Actions.alpha(0f, 0.4f), Actions.run(() -> {
             remove();
             RiderPreferences.getPreferences().focusSaveLevel(FileDataOption.getInstance().matchLevel());
-            // Status 13 is the value set each time this overlay closes to the main menu.
-            StatusConstant.currentStatus = 13;
+            // ChapterToMain is the status set each time this overlay closes to the main menu.
+            StatusConstant.currentStatus = StatusConstant.ChapterToMain;
             screen.touchEnable();
         })));
     }

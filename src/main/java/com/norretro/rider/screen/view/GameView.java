@@ -180,9 +180,9 @@ public class GameView {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 //点击暂停
-                if (StatusConstant.currentStatus == 2 || StatusConstant.currentStatus == 14) {
+                if (StatusConstant.currentStatus == StatusConstant.running || StatusConstant.currentStatus == StatusConstant.pauseAll) {
                     StatusConstant.oldCurrentStatus = StatusConstant.currentStatus;
-                    StatusConstant.currentStatus = 5;
+                    StatusConstant.currentStatus = StatusConstant.pause;
                 }
             }
         });
@@ -236,10 +236,10 @@ public class GameView {
     }
 
     public void worldStep(float delta) {
-        // Status 14 and status 5 both stop the world from stepping. Status 14 also lets the pause
+        // pauseAll and pause both stop the world from stepping. pauseAll also lets the pause
         // button work (see pauseUI).
-        if (world != null && StatusConstant.currentStatus != 14) {
-            if (5 != StatusConstant.currentStatus) {
+        if (world != null && StatusConstant.currentStatus != StatusConstant.pauseAll) {
+            if (StatusConstant.pause != StatusConstant.currentStatus) {
                 worldTimeDelta += delta;
                 //固定步长推进物理世界
                 while (worldTimeDelta >= 0.016666668f) {
@@ -351,7 +351,7 @@ public class GameView {
         if (!useTimeLabel1.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
         LevelConfig.getInstance().orderScore = 0;
         // forcusUpdate makes the next playCurrentLevelCostTime refresh the labels even when the
-        // status is not 2, and it does so without adding delta to the time.
+        // status is not running, and it does so without adding delta to the time.
         forcusUpdate = true;
         worldBuilder.carBaozha();
         hidePauseBtn(false);
@@ -444,7 +444,7 @@ public class GameView {
     private void showBonus() {
         // Level 1 never shows bonus pop-ups.
         if (LevelConfig.getInstance().getLevel() == 1) return;
-        if (StatusConstant.currentStatus == 2) {//游戏状态下
+        if (StatusConstant.currentStatus == StatusConstant.running) {//游戏状态下
             if (LevelConfig.getInstance().showBonus) {
                 // The flag is cleared before lookup, so a rotation count with no bonus entry drops
                 // that bonus instead of retrying.
@@ -472,7 +472,7 @@ public class GameView {
                 AudioProcess.playSound("comment2.ogg");//bonus
             }
         } else {
-            // Leaving status 2 removes the last bonus image so it is not shown over other screens.
+            // Leaving running removes the last bonus image so it is not shown over other screens.
             if (bounsImageAnimation != null)
                 bounsImageAnimation.remove();
         }
@@ -480,7 +480,7 @@ public class GameView {
 
     public void OpenShopAnimation() {
         worldBuilder.setOpenShopAnimation(offsetY);
-        StatusConstant.currentStatus = 16;
+        StatusConstant.currentStatus = StatusConstant.showShop;
     }
 
     public void setGameGroupActions() {
@@ -559,7 +559,7 @@ public class GameView {
         levelStar = rootView.findActor("star");
         // On a normal start the stars are restored to fully visible with no background mark, and
         // revive is allowed again. A revive keeps the stars as they were.
-        if (StatusConstant.currentStatus != 6) {//不是复活
+        if (StatusConstant.currentStatus != StatusConstant.restLife) {//不是复活
             LevelConfig.getInstance().passRevive = false;//默认false，可以复活
             for (int i = 1; i <= 3; i++) {
                 levelStar.findActor("star" + i).setVisible(true);
@@ -629,7 +629,7 @@ public class GameView {
         // This refreshes the labels one last time with the previous run's values before the
         // counters below reset. Revives return early and keep the flip statistics.
         playCurrentLevelCostTime(Gdx.graphics.getDeltaTime());
-        if (StatusConstant.currentStatus == 6) return;
+        if (StatusConstant.currentStatus == StatusConstant.restLife) return;
         LevelConfig.getInstance().flipTimes = 0;//翻车旋转
         LevelConfig.getInstance().flipSum = 0;//摔倒次数
         LevelConfig.getInstance().flipMax = 0;//最大翻转
@@ -670,10 +670,10 @@ public class GameView {
     }
 
     private void loadLevel() {
-        // Times, star flags and the death count reset only on a fresh start. A revive (status 6)
+        // Times, star flags and the death count reset only on a fresh start. A revive (restLife)
         // keeps them and only sets enterFuhuo to 2.
         if (LevelConfig.getInstance().type == LevelConfig.LevelType.orinder) {//每一次start game都会清零
-            if (StatusConstant.currentStatus == 6) {//复活状态下
+            if (StatusConstant.currentStatus == StatusConstant.restLife) {//复活状态下
                 LevelConfig.getInstance().enterFuhuo = 2;//进入复活流程
             } else {
                 //记录清零
@@ -765,9 +765,9 @@ public class GameView {
             worldBuilder.build(tiledMap, world, gameViewGroup, groupUp, groupDown, physicsBodies);
             tiledMap.dispose();
         } else {
-            // Status 6 is a revive. It rebuilds the start chunk and then each remembered chunk in
+            // restLife is a revive. It rebuilds the start chunk and then each remembered chunk in
             // order, draining the queue, before one new random chunk is added.
-            if (StatusConstant.currentStatus == 6) {
+            if (StatusConstant.currentStatus == StatusConstant.restLife) {
                 load("levels/endless/start/chunk00.tmx");//start first
                 java.util.Queue<String> queue = LevelConfig.getInstance().queue;
                 if (!queue.isEmpty())
@@ -787,9 +787,9 @@ public class GameView {
         worldBuilder.createCarInstance(world);
 
         world.setContactListener(new WorldListener());
-        // The status is set to 2 last, after the car and the contact listener exist. Many
-        // per-frame checks treat 2 as the running game.
-        StatusConstant.currentStatus = 2;
+        // The status is set to running last, after the car and the contact listener exist. Many
+        // per-frame checks treat it as the running game.
+        StatusConstant.currentStatus = StatusConstant.running;
     }
 
     private void load(String s) {
@@ -1114,9 +1114,9 @@ public class GameView {
     }
 
     public void playCurrentLevelCostTime(float delta) {
-        // The timer only runs while the status is 2, or once more when forced. The forced pass
+        // The timer only runs while the status is running, or once more when forced. The forced pass
         // updates the labels but never advances useTime.
-        if (StatusConstant.currentStatus == 2 || forcusUpdate) {
+        if (StatusConstant.currentStatus == StatusConstant.running || forcusUpdate) {
             if (LevelConfig.getInstance().playStart) {
                 if (LevelConfig.getInstance().type == LevelConfig.LevelType.orinder) {
                     if (!forcusUpdate) useTime += delta;//不是强制更新

@@ -43,7 +43,7 @@ public class MainGroup extends Group {
      */
     public MainGroup(Listener listener) {
         this.setName("mainGroup");
-        StatusConstant.currentStatus = 10;
+        StatusConstant.currentStatus = StatusConstant.main;
         this.listener = listener;
         initSize();
         initRootView();
@@ -260,7 +260,7 @@ public class MainGroup extends Group {
                 super.clickEffect();
                 // Only the status changes here; requestRendering makes sure a frame is drawn even
                 // when continuous rendering is off.
-                StatusConstant.currentStatus = 12;
+                StatusConstant.currentStatus = StatusConstant.chapter;
                 Gdx.graphics.requestRendering();
             }
         });
@@ -279,7 +279,7 @@ public class MainGroup extends Group {
                     LevelConfig.getInstance().type = LevelConfig.LevelType.endless;
                     LevelConfig.getInstance().alreadyEnterFuhuo = false;
                     LevelConfig.getInstance().isShadow = true;
-                    StatusConstant.currentStatus = 7;
+                    StatusConstant.currentStatus = StatusConstant.newgame;
                     LevelConfig.getInstance().newGameDelayTime = 0;
                     rootView.clearActions();
                     MainGroup.this.clearActions();
@@ -307,7 +307,7 @@ public class MainGroup extends Group {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The status is set on touch down, before the click is confirmed, so it changes
                 // even if the touch is dragged off and no click follows.
-                StatusConstant.currentStatus = -1;
+                StatusConstant.currentStatus = StatusConstant.NONE;
                 return super.touchDown(event, x, y, pointer, button);
             }
 
