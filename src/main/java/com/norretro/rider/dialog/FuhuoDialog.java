@@ -279,7 +279,7 @@ public class FuhuoDialog extends BaseDialog
 		StatusConstant.currentStatus = StatusConstant.backMain;
 	}
 
-	public void xxx()
+	public void dipMusic()
 	{
 		if (Constant.isMusic)
 		{

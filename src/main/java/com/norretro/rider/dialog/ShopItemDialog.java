@@ -363,7 +363,7 @@ public class ShopItemDialog extends BaseDialog {
         dot = new Table() {
             {
                 for (int i = 0; i < 3; i++) {
-                    add(xx(i)).padLeft(30).padRight(30);
+                    add(pageDot(i)).padLeft(30).padRight(30);
                 }
                 pack();
             }
@@ -399,7 +399,7 @@ public class ShopItemDialog extends BaseDialog {
      * Builds one page dot. Its child names ("bg"+i, "im"+i) and group name (i) are what changeDot
      * looks up.
      */
-    public Group xx(int index) {
+    public Group pageDot(int index) {
         Group group = new Group();
         PlistAtlas atlas = Asset.getAsset().getAssetManager().get("ccs/plist/shop.plist");
         Image bg = new Image(atlas.findRegion("shop/bgdot"));

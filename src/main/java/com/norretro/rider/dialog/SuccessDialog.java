@@ -68,14 +68,14 @@ public class SuccessDialog extends BaseDialog {
         playMusic();
         // The content is revealed after about 0.93 s, roughly when the music dip has finished and
         // the ribbons are playing.
-        xxx();
+        dipMusic();
         addAction(Actions.delay(0.93337f,Actions.run(()->{
             showContent();
         })));
     }
 
     // Lowers the music volume, then raises it back after a delay
-    public void xxx() {
+    public void dipMusic() {
         if (Constant.isMusic) {
             addAction(new Action() {
                 MusicAsset musicAsset = AudioProcess.musicAssets.get(LevelConfig.getInstance().getMusicIndex());

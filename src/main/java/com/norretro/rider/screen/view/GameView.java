@@ -596,7 +596,7 @@ public class GameView {
         gameViewGroup.addActor(groupUp);
         clickGroup = new Group();
 
-        showXXX();
+        addTestLabel();
 
         clickGroup.setSize(Constant.GAMEWIDTH, Constant.GAMEHIGHT);
 
@@ -1185,7 +1185,7 @@ public class GameView {
         return rootView.findActor(name);
     }
 
-    public void showXXX() {
+    public void addTestLabel() {
         testLabel = new Label4("", new Label.LabelStyle() {
             {
                 font = Asset.getAsset().getN_W_90();
