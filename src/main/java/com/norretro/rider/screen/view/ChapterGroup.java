@@ -199,22 +199,22 @@ public class ChapterGroup extends Group {
             // Drops the first 7 characters of the name, so "chapter3" gives "3". Shorter names
             // throw an exception.
             String sub = name.substring(7, name.length());
-            String pamse = "SANDYBROWN";
+            String colorName = Constant.SandyBrown;
             if ("1".equals(sub)) {
-                pamse = "LIGHTCORAL";
+                colorName = Constant.LightCoral;
             } else if ("2".equals(sub)) {
                 // chapter 2 keeps the default title
             } else if ("3".equals(sub)) {
-                pamse = "DARKCYAN";
+                colorName = Constant.DarkCyan;
             } else if ("4".equals(sub)) {
-                pamse = "DODERBLUE";
+                colorName = Constant.DoderBlue;
             } else if ("5".equals(sub)) {
-                pamse = "MEDPURPLE";
+                colorName = Constant.Purple;
             } else if ("6".equals(sub)) {
-                pamse = "GAINSBORO";
+                colorName = Constant.Gainsboro;
             }
 
-            levelTitle.setText(pamse.toUpperCase());
+            levelTitle.setText(colorName.toUpperCase());
             levelTitle.setModkern(6f);
 
             levelTitle.setVisible(true);

@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.norretro.rider.RiderGame;
 import com.norretro.rider.asset.Asset;
 import com.norretro.rider.asset.CocosResource;
+import com.norretro.rider.constant.Constant;
 import com.norretro.rider.csvanddata.CsvResource;
 import com.norretro.rider.csvanddata.FileDataOption;
 import com.norretro.rider.label.Label4;
@@ -124,19 +125,19 @@ public class ChapterItem extends Group implements Disposable {
         labelName.setPosition(medpurple0.getX(), medpurple0.getY(Align.center), Align.center);
         // The label text is a colour name chosen by index. Any i beyond 5 keeps the default
         // "SANDYBROWN".
-        String chapter = "SANDYBROWN";
+        String chapter = Constant.SandyBrown;
         if (i == 0) {
-            chapter = "LIGHTCORAL";
+            chapter = Constant.LightCoral;
         } else if (1 == i) {
-            chapter = "SANDYBROWN";
+            chapter = Constant.SandyBrown;
         } else if (2 == i) {
-            chapter = "DARKCYAN";
+            chapter = Constant.DarkCyan;
         } else if (3 == i) {
-            chapter = "DODERBLUE";
+            chapter = Constant.DoderBlue;
         } else if (4 == i) {
-            chapter = "MEDPURPLE";
+            chapter = Constant.Purple;
         } else if (5 == i) {
-            chapter = "GAINSBORO";
+            chapter = Constant.Gainsboro;
         }
         labelName.setText(chapter);
         //进度
