@@ -67,8 +67,7 @@ public class ShopItem extends Group {
         carName.pack();
         carName.setAlignment(Align.center);
 
-        Group contentPanel = (Group) group.findActor("Panel_3");
-        contentPanel.addActor(carName);
+        panel.addActor(carName);
 
         Actor textRider = findActor("title");
         textRider.setVisible(false);
@@ -126,7 +125,7 @@ public class ShopItem extends Group {
         if (RiderPreferences.getPreferences().getSelectCarIndex().contains(getIndex()+"")){
             findActor("lock").setVisible(false);
             Image image = (Image) findActor("bg");
-            PlistAtlas plist = (PlistAtlas)Asset.getAsset().getAssetManager().get("ccs/plist/shop.plist");
+            PlistAtlas plist = Asset.getAsset().getAssetManager().get("ccs/plist/shop.plist");
             NinePatchDrawable drawable = (NinePatchDrawable) image.getDrawable();
             // The nine-patch keeps a 13-unit border on each side; only the middle stretches.
             drawable.setPatch(new NinePatch(plist.createSprite("shop/unlock_bg"), 13, 13, 135, 135));
@@ -140,7 +139,7 @@ public class ShopItem extends Group {
             carName.setVisible(false);
 
             Image image = (Image) findActor("bg");
-            PlistAtlas plist = (PlistAtlas)Asset.getAsset().getAssetManager().get("ccs/plist/shop.plist");
+            PlistAtlas plist = Asset.getAsset().getAssetManager().get("ccs/plist/shop.plist");
             NinePatchDrawable drawable = (NinePatchDrawable) image.getDrawable();
             drawable.setPatch(new NinePatch(plist.createSprite("shop/bg_1"), 13, 13, 135, 135));
             itemListener.setAudioName("itemlocked.ogg");
@@ -218,7 +217,7 @@ public class ShopItem extends Group {
                                 // this car's file name.
                                 LevelConfig.getInstance().carBasepath = getIndex();
                                 Image image = (Image) findActor("bg");
-                                PlistAtlas plist = (PlistAtlas)Asset.getAsset().getAssetManager().get("ccs/plist/shop.plist");
+                                PlistAtlas plist = Asset.getAsset().getAssetManager().get("ccs/plist/shop.plist");
                                 NinePatchDrawable drawable = (NinePatchDrawable) image.getDrawable();
                                 drawable.setPatch(new NinePatch(plist.findRegion("shop/unlock_bg"), 13, 13, 135, 135));
                                 unuse = false;

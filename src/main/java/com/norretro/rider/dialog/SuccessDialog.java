@@ -305,7 +305,7 @@ public class SuccessDialog extends BaseDialog {
             FileDataOption fileDataOption = FileDataOption.getInstance();
             // The saved entry has the form "star=time". Any other shape is ignored, and this run's
             // time and 1 star are used.
-            String string = (String) fileDataOption.getArrayMap().get(playchapter + "-" + playlevel);
+            String string = fileDataOption.getArrayMap().get(playchapter + "-" + playlevel);
             int star = 1;
             float best = LevelConfig.getInstance().useTime;
             if (string != null) {

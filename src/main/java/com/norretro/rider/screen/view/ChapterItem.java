@@ -79,8 +79,8 @@ public class ChapterItem extends Group implements Disposable {
         }
         // The background region name follows the one-based index, so i = 2 looks up
         // "chapter/itbg3" in chapter.plist.
-        String textureRegionName = "chapter" + "/" + "itbg" + (i + 1);
-        PlistAtlas plistAtlas = (PlistAtlas) Asset.getAsset().assetManager.get("ccs/plist/chapter.plist");
+        String textureRegionName = "chapter/itbg" + (i + 1);
+        PlistAtlas plistAtlas = Asset.getAsset().assetManager.get("ccs/plist/chapter.plist");
         ((SpriteDrawable) (((Image) group.findActor("itembg")).getDrawable())).setSprite(new Sprite(plistAtlas.findRegion(textureRegionName)));
     }
 

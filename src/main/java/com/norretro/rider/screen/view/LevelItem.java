@@ -63,14 +63,14 @@ public class LevelItem extends Group {
         Image image = new Image(atlasRegion);
         image.setPosition(getWidth() / 2f, getHeight() / 2f, Align.center);
         viewGroup.addActor(image);
-        PlistAtlas puzzlePlistAtlas0 = (PlistAtlas) Asset.getAsset().getAssetManager().get("ccs/plist/chapterItem.plist");
+        PlistAtlas itemAtlas = Asset.getAsset().getAssetManager().get("ccs/plist/chapterItem.plist");
         // The thumbnail is sent to the back first and bg_1 after it, so the final order is bg_1,
         // then the thumbnail, then the rest of the layout.
         image.toBack();
-        Image bg_1 = ((Image) viewGroup.findActor("bg_1"));
+        Image bg_1 = (Image) viewGroup.findActor("bg_1");
         bg_1.toBack();
         SpriteDrawable spriteDrawable = (SpriteDrawable) bg_1.getDrawable();
-        spriteDrawable.setSprite(new Sprite(puzzlePlistAtlas0.findRegion("chapterItem" + "/" + chapterPath)));
+        spriteDrawable.setSprite(new Sprite(itemAtlas.findRegion("chapterItem/" + chapterPath)));
         useTimeLabel = new Label4("", new Label.LabelStyle() {{
             font = Asset.getAsset().getH_62_48_1();
         }});

@@ -189,7 +189,7 @@ public class MainGroup extends Group {
 
 
         final Group startLevelButton = (Group) this.findActor("starLevel");
-        Actor levelLabel = (Actor) startLevelButton.findActor("levelLabel");
+        Actor levelLabel = startLevelButton.findActor("levelLabel");
         final Label4 label = new Label4("", new Label.LabelStyle() {{
             font = RiderGame.instence().getAsset().getN_R_72_1();
         }});
