@@ -92,10 +92,10 @@ public class GameView {
     private boolean star3Unset = true;
     private Group levelStar;//星星
     private DLabel endlessScoreLabel;
-    private boolean flag = false;
+    private boolean liftAnimationPlayed = false;
 
     private GetBonusResource bonusResource;
-    private Image texture;
+    private Image guideHint;
     private Queue<String> queue = new Queue<>(10);
     private Random random = new Random();
     private Image bounsImageAnimation;
@@ -125,8 +125,8 @@ public class GameView {
             if (Constant.step == 0) {
                 Constant.step = 1;
                 Constant.touchDownA = true;
-                texture.clearActions();
-                texture.addAction(LabelSpineTools.out(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
+                guideHint.clearActions();
+                guideHint.addAction(LabelSpineTools.out(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
                 if (guideHandHidden) {
                     guideHandHidden = false;
                 }
@@ -216,8 +216,8 @@ public class GameView {
         //引导状态下
         if (LevelConfig.getInstance().isGuide) {
             //车身旋转超过5度时播放抬起动画
-            if (worldBuilder.getCarRotation() > 5 && !flag) {
-                flag = true;
+            if (worldBuilder.getCarRotation() > 5 && !liftAnimationPlayed) {
+                liftAnimationPlayed = true;
                 xsGuideSpine.setAnimation("2_shou_taiqi", false);
                 // Old listeners are cleared first so that earlier completion callbacks do not also
                 // fire for this animation.
@@ -274,12 +274,12 @@ public class GameView {
                 guideHandHidden = true;
                 // The old hint is moved off screen, not removed, before the field is pointed at
                 // the new flip hint.
-                texture.addAction(Actions.moveTo(-2000, 1000));
-                texture = new Image(Asset.getAsset().getTexture("yindao/presstofilp.png"));
-                texture.setPosition(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200, Align.center);
-                texture.addAction(LabelSpineTools.in(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
-                stage.addActor(texture);
-                texture.setTouchable(Touchable.disabled);
+                guideHint.addAction(Actions.moveTo(-2000, 1000));
+                guideHint = new Image(Asset.getAsset().getTexture("yindao/presstofilp.png"));
+                guideHint.setPosition(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200, Align.center);
+                guideHint.addAction(LabelSpineTools.in(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
+                stage.addActor(guideHint);
+                guideHint.setTouchable(Touchable.disabled);
                 xsGuideSpine.setAnimation("1_in2_show", false);
                 xsGuideSpine.getAnimaState().clearListeners();
                 xsGuideSpine.getAnimaState().addListener(new AnimationState.AnimationStateAdapter() {
@@ -429,8 +429,8 @@ public class GameView {
                 LevelConfig.getInstance().isGuide = false;
                 Constant.endGuide = false;
                 clickGroup.removeListener(listener);
-                texture.clearActions();
-                texture.addAction(LabelSpineTools.out(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
+                guideHint.clearActions();
+                guideHint.addAction(LabelSpineTools.out(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
 
                 stage.addAction(Actions.delay(1f, Actions.run(() -> {
                     xsGuideSpine1.remove();
@@ -641,12 +641,12 @@ public class GameView {
             setLabelVsible(false);
             rootView.findActor("leftgroup").setVisible(false);
             findActor("pause").setVisible(false);
-            texture = new Image(Asset.getAsset().getTexture("yindao/presstoaccelerate.png"));
-            texture.setPosition(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 1200, Align.center);
-            stage.addActor(texture);
-            texture.setTouchable(Touchable.disabled);
-            texture.clearActions();
-            texture.addAction(Actions.sequence(Actions.alpha(0), Actions.delay(0.4f), Actions.alpha(1, 0.4f), LabelSpineTools.in(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200)));
+            guideHint = new Image(Asset.getAsset().getTexture("yindao/presstoaccelerate.png"));
+            guideHint.setPosition(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 1200, Align.center);
+            stage.addActor(guideHint);
+            guideHint.setTouchable(Touchable.disabled);
+            guideHint.clearActions();
+            guideHint.addAction(Actions.sequence(Actions.alpha(0), Actions.delay(0.4f), Actions.alpha(1, 0.4f), LabelSpineTools.in(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200)));
             clickGroup.addListener(listener);
         }
     }
@@ -965,13 +965,13 @@ public class GameView {
         // If more than 6 of the last ten scores are above half the best score, the saved hard
         // level drops by one. This only happens while that index is still above 0.
         if (levelTenScore.size >= 10) {
-            int b = 0;
+            int aboveHalf = 0;
             // A right shift by one halves the score, so a best of 81 gives a base of 40.
             int base = LevelConfig.getInstance().currentMaxScore >> 1;
-            for (Integer aFloat : levelTenScore)
-                if (aFloat > base) b++;
+            for (Integer score : levelTenScore)
+                if (score > base) aboveHalf++;
 
-            if (b > 6) {
+            if (aboveHalf > 6) {
                 int levelEndlessIndex = RiderPreferences.getPreferences().getHardLevel() - 1;
                 if (levelEndlessIndex > 0) {
                     Endless endless1 = CsvResource.riderEndlessDataHashMap.get(levelEndlessIndex);
@@ -1068,9 +1068,9 @@ public class GameView {
         });
         bestEndlessLabel.setColor(Color.valueOf("fff952"));
         Group Panel_2 = (Group) leftgroup.findActor("Panel_2");
-        Actor a = Panel_2.findActor("558");
-        a.setVisible(false);
-        bestEndlessLabel.setPosition(a.getX(Align.left) + 3, a.getY(Align.center), Align.left);//left center
+        Actor bestPlaceholder = Panel_2.findActor("558");
+        bestPlaceholder.setVisible(false);
+        bestEndlessLabel.setPosition(bestPlaceholder.getX(Align.left) + 3, bestPlaceholder.getY(Align.center), Align.left);//left center
         bestEndlessLabel.setAlignment(Align.left);
         Panel_2.addActor(bestEndlessLabel);
 
