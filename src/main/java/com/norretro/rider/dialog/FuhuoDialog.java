@@ -39,9 +39,9 @@ public class FuhuoDialog extends BaseDialog
 	}
 
 	private Label4 label4;
-	private boolean flag=true;
+	private boolean awaitingTimeout=true;
 	private float count=0;
-	private int num=10;
+	private int secondsLeft=10;
 	private boolean countTime=true;
 	private ShaderActor videoBtnGroup;
 	private ShaderActor diamondBtnGroup;
@@ -87,7 +87,7 @@ public class FuhuoDialog extends BaseDialog
 		label4=new Label4("",new Label.LabelStyle(){{font=RiderGame.instence().getAsset().getX_62_129_1();}});
 		addActor(label4);
 		label4.setAlignment(Align.center);
-		label4.setText(""+num);
+		label4.setText(""+secondsLeft);
 		actor1.setVisible(false);
 		label4.pack();
 		//设置动画-------------------------------------------
@@ -195,18 +195,18 @@ public class FuhuoDialog extends BaseDialog
 	public void act(float delta)
 	{
 		super.act(delta);
-		if(num>0){
+		if(secondsLeft>0){
 			if(countTime){
 				count+=delta;
 				if(count>=1){
-					num--;
-					findActor((10-num)+"_0").setVisible(false);
+					secondsLeft--;
+					findActor((10-secondsLeft)+"_0").setVisible(false);
 					AudioProcess.playSound("revive.ogg");
-					if(num==1){
+					if(secondsLeft==1){
 						setTouchable(Touchable.disabled);
 					}
 					count-=1;
-					label4.setText(""+num);
+					label4.setText(""+secondsLeft);
 					label4.setOrigin(1);
 					label4.setFontScale(2f);
 					label4.clearActions();
@@ -216,8 +216,8 @@ public class FuhuoDialog extends BaseDialog
 				}
 			}
 		}else{
-			if(flag){
-				flag=false;
+			if(awaitingTimeout){
+				awaitingTimeout=false;
 				FlurryUtils.revive(LevelConfig.getInstance().getChapter(),
 						LevelConfig.getInstance().getLevel(),
 						4);
