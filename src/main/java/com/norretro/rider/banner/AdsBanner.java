@@ -15,9 +15,9 @@ import com.norretro.rider.constant.Constant;
 public class AdsBanner extends Group {
 
     public AdsBanner() {
-        Pixmap pixmap1 = new Pixmap(20, 20, Pixmap.Format.RGB888);
-        Image bgBanner = new Image(new Texture(pixmap1));
-        pixmap1.dispose();
+        Pixmap pixmap = new Pixmap(20, 20, Pixmap.Format.RGB888);
+        Image bgBanner = new Image(new Texture(pixmap));
+        pixmap.dispose();
         bgBanner.setSize(pxToDp(300), pxToDp(50));
         bgBanner.setColor(Color.BLACK);
         bgBanner.setX(Constant.GAMEWIDTH / 2, Align.center);

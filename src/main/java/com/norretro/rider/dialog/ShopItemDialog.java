@@ -40,7 +40,7 @@ public class ShopItemDialog extends BaseDialog {
     private ScrollPane pane;
 
     private String shopPath = "ccs/shop_11.json";
-    private String item = "ccs/shopItem.json";
+    private String itemPath = "ccs/shopItem.json";
 
     private HashMap<Integer, Array<ShopItem>> pageMap;
     private Array<ShopItem> allshopItemArray;
@@ -250,22 +250,22 @@ public class ShopItemDialog extends BaseDialog {
                 // On flick release, a horizontal drag of more than 30 pixels in either direction
                 // moves one page, clamped to the range 0..2.
                 if (isFlickScrollTouchUp()) {
-                    int tem = currentSelectpage;
+                    int page = currentSelectpage;
                     if (disTanceX > 30) {
 
-                        if (++tem > 2) {
-                            tem = 2;
+                        if (++page > 2) {
+                            page = 2;
                         }
 
                     } else if (disTanceX < -30) {
-                        if (--tem < 0) {
-                            tem = 0;
+                        if (--page < 0) {
+                            page = 0;
                         }
 
                     }
                     setFlickScrollTouchUp(false);
-                    if (tem != currentSelectpage) {
-                        currentSelectpage = tem;
+                    if (page != currentSelectpage) {
+                        currentSelectpage = page;
                         update();
                     }
                 }
@@ -585,7 +585,7 @@ public class ShopItemDialog extends BaseDialog {
         // while the dialog is still drawn.
         addAction(Actions.parallel(Actions.sequence(Actions.sequence(Actions.alpha(0, 0.1667f)), Actions.run(() -> {
             CocosResource.unLoadFile(shopPath);
-            CocosResource.unLoadFile(item);
+            CocosResource.unLoadFile(itemPath);
         }), Actions.removeActor())));
     }
 

@@ -54,7 +54,7 @@ public class LoadingScreen extends BaseScreen {
         super.initAnnotation();
     }
 
-    private Array<SpineActor> posXImage;
+    private Array<SpineActor> coins;
 
     @Override
     public void show() {
@@ -86,7 +86,7 @@ public class LoadingScreen extends BaseScreen {
         image.setY(-offsetY);
         image.toBack();
 
-        posXImage = new Array<>();
+        coins = new Array<>();
         Group group = (Group) findActor("bottom");
         for (int i = 1; i <= 4; i++) {
             // The layout slots only give positions; they are hidden and a coin animation is placed
@@ -95,20 +95,20 @@ public class LoadingScreen extends BaseScreen {
             slot.setVisible(false);
             if (i == 1) {
                 coin1.setPosition(slot.getX(1), slot.getY(1));
-                posXImage.add(coin1);
+                coins.add(coin1);
             }
 
             if (i == 2) {
                 coin2.setPosition(slot.getX(1), slot.getY(1));
-                posXImage.add(coin2);
+                coins.add(coin2);
             }
             if (i == 3) {
                 coin3.setPosition(slot.getX(1), slot.getY(1));
-                posXImage.add(coin3);
+                coins.add(coin3);
             }
             if (i == 4) {
                 coin4.setPosition(slot.getX(1), slot.getY(1));
-                posXImage.add(coin4);
+                coins.add(coin4);
             }
         }
 

@@ -142,27 +142,27 @@ public class ChapterItem extends Group implements Disposable {
         labelName.setText(chapter);
         //进度
         Actor levelNum = group.findActor("24_24");
-        Label4 label3 = new Label4("", new Label.LabelStyle() {{
+        Label4 progressLabel = new Label4("", new Label.LabelStyle() {{
             font = RiderGame.instence().getAsset().getN_R_W_48_1();
         }});
-        group.addActor(label3);
-        label3.setModkern(1f);
-        label3.setPosition(levelNum.getX(Align.center) - 5f, levelNum.getY(Align.center) + 6f, Align.center);
+        group.addActor(progressLabel);
+        progressLabel.setModkern(1f);
+        progressLabel.setPosition(levelNum.getX(Align.center) - 5f, levelNum.getY(Align.center) + 6f, Align.center);
         levelNum.setVisible(false);
         // The label copies the placeholder's name, so a later lookup of "24_24" by name may find
         // either actor.
-        label3.setName(levelNum.getName());
+        progressLabel.setName(levelNum.getName());
 
-        label3.setText("42/31");
-        label3.setAlignment(Align.center);
+        progressLabel.setText("42/31");
+        progressLabel.setAlignment(Align.center);
         setStatus(false);
         HashMap<String, Integer> startMap = FileDataOption.getInstance().getStartMap();
         // Progress is read from the saved map keyed by the one-based chapter string, and any
         // chapter with no entry shows zero.
         if (startMap.containsKey(chapterIndex)) {
-            label3.setText(startMap.get(chapterIndex).intValue() + "/24");
+            progressLabel.setText(startMap.get(chapterIndex).intValue() + "/24");
         } else {
-            label3.setText("0/ 24");
+            progressLabel.setText("0/ 24");
         }
         isLock = false;
     }
