@@ -165,7 +165,7 @@ public class GameScreen extends BaseScreen{
 		}
 	}
 	
-	private void saveOldStatus(){
+	private void clearWheelContacts(){
 		Constant.fontJiechu = false;
 		Constant.rearJiechu = false;
 	}
@@ -173,7 +173,7 @@ public class GameScreen extends BaseScreen{
 	private void gameProcess(){
 		// The front and rear contact flags are cleared every frame before the status check, so
 		// they hold only what the current frame sets.
-		saveOldStatus();
+		clearWheelContacts();
 		// Each status change is handled once: currentStatus caches the last seen global status, so
 		// a branch runs on the first frame after StatusConstant.currentStatus changes and not
 		// again until it changes once more.

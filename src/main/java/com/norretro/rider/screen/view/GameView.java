@@ -369,12 +369,12 @@ public class GameView {
 
     public void render(float deltaTime) {
         guide();
-        setStatus();
+        clearPrefectLoading();
         worldStep(deltaTime);
         showBonus();//bonus animation
         extendsEndlessLevel();
         guideSpinerTuichu();
-        guidetest();//引导of last part
+        finishGuide();//引导of last part
         worldRender();//world renderer
         setStar();
     }
@@ -417,11 +417,11 @@ public class GameView {
         }
     }
 
-    private void setStatus() {
+    private void clearPrefectLoading() {
         LevelConfig.getInstance().prefectLoading = false;
     }
 
-    private void guidetest() {
+    private void finishGuide() {
         if (LevelConfig.getInstance().isGuide) {
             // The end-of-guide cleanup runs once, because isGuide and endGuide are both cleared.
             // The hands are removed a second later so the hint's exit animation can play first.
