@@ -54,9 +54,9 @@ public class FuhuoDialog extends BaseDialog
 		FlurryUtils.revive(
 				LevelConfig.getInstance().getChapter(),
 				LevelConfig.getInstance().getLevel(), 0);
-		Actor actor=findActor("tapToSkip");
-		actor.setTouchable(Touchable.enabled);
-		actor.addListener(new OrdinaryButtonListener()
+		Actor tapToSkip=findActor("tapToSkip");
+		tapToSkip.setTouchable(Touchable.enabled);
+		tapToSkip.addListener(new OrdinaryButtonListener()
 		{
 			@Override
 			public void clicked(InputEvent event, float x, float y)
@@ -83,25 +83,25 @@ public class FuhuoDialog extends BaseDialog
 			}
 		});
 		//倒计时的类
-		Actor actor1=findActor("timeLabel");
+		Actor timeLabel=findActor("timeLabel");
 		label4=new Label4("",new Label.LabelStyle(){{font=RiderGame.instence().getAsset().getX_62_129_1();}});
 		addActor(label4);
 		label4.setAlignment(Align.center);
 		label4.setText(""+secondsLeft);
-		actor1.setVisible(false);
+		timeLabel.setVisible(false);
 		label4.pack();
 		//设置动画-------------------------------------------
 		label4.setOrigin(Align.center);
 		label4.setFontScale(1.6f);
-		label4.setPosition(actor1.getX(Align.center)+25,actor1.getY(Align.center)+25,Align.center);
+		label4.setPosition(timeLabel.getX(Align.center)+25,timeLabel.getY(Align.center)+25,Align.center);
 
 		label4.addAction(Actions.sequence(Actions.delay(0.5f),
 				Actions.scaleTo(1, 1, 0.63329995f, new BseInterpolation(0f, 0.02f, 0.75f, 1f)),
 				Actions.scaleTo(1.201f, 1.201f, 0.20000005f, new BseInterpolation(0.38f, 0.01f, 1f, 0.71f)),
 				Actions.scaleTo(1, 1, 0.1667f, new BseInterpolation(0.25f, 0f, 0.75f, 1f))));
-		Actor actor2=findActor("videoBtn");
-		videoBtnGroup=new ShaderActor(actor2);
-		videoBtnGroup.addListener(new EffectButtonListener(actor2)
+		Actor videoBtn=findActor("videoBtn");
+		videoBtnGroup=new ShaderActor(videoBtn);
+		videoBtnGroup.addListener(new EffectButtonListener(videoBtn)
 		{
 			@Override
 			public void clickEffect()
@@ -134,8 +134,8 @@ public class FuhuoDialog extends BaseDialog
 			videoBtnGroup.setTouchable(Touchable.disabled);
 		}
 		dialogGroup.addActor(videoBtnGroup);
-		Actor actor3=findActor("DiamondBtn");
-		diamondBtnGroup=new ShaderActor(actor3);
+		Actor diamondBtn=findActor("DiamondBtn");
+		diamondBtnGroup=new ShaderActor(diamondBtn);
 		dialogGroup.addActor(diamondBtnGroup);
 		diamondBtnGroup.addListener(new EffectButtonListener()
 		{
@@ -237,19 +237,19 @@ public class FuhuoDialog extends BaseDialog
 	@Override
 	public void close()
 	{
-		Actor actor = dialogGroup.findActor("continue_");
-		Actor actor1 = dialogGroup.findActor("Panel_3");
-		Actor actor2 = dialogGroup.findActor("tapToSkip");
-		Actor actor3 = dialogGroup.findActor("videoBtn");
+		Actor continueText = dialogGroup.findActor("continue_");
+		Actor panel = dialogGroup.findActor("Panel_3");
+		Actor tapToSkip = dialogGroup.findActor("tapToSkip");
+		Actor videoBtn = dialogGroup.findActor("videoBtn");
 
-		actor.addAction(Actions.alpha(0,0.16670036f));
-		actor1.addAction(Actions.alpha(0,0.16669989f));
+		continueText.addAction(Actions.alpha(0,0.16670036f));
+		panel.addAction(Actions.alpha(0,0.16669989f));
 		label4.addAction(Actions.alpha(0,0.16669989f));
-		actor2.addAction(Actions.alpha(0,0.16669989f));
-		actor3.addAction(Actions.alpha(0,0.16660023f));
+		tapToSkip.addAction(Actions.alpha(0,0.16669989f));
+		videoBtn.addAction(Actions.alpha(0,0.16660023f));
 		addAction(Actions.delay(0.16670036f, Actions.removeActor()));
-		Actor actor4 = dialogGroup.findActor("DiamondBtn");
-		actor4.addAction(Actions.alpha(0,0.2660023f));
+		Actor diamondBtn = dialogGroup.findActor("DiamondBtn");
+		diamondBtn.addAction(Actions.alpha(0,0.2660023f));
 		addAction(Actions.delay(0.16670036f, Actions.removeActor()));
 	}
 
