@@ -26,7 +26,7 @@ public class PauseDialog extends BaseDialog {
      * Set once reset or main is chosen, so a later resume tap or other() cannot overwrite the
      * status those buttons already set.
      */
-    private boolean touch = false;
+    private boolean exitChosen = false;
 
     public PauseDialog() {
         super("ccs/pause_11.json");
@@ -58,10 +58,10 @@ public class PauseDialog extends BaseDialog {
                 }else {
                     FlurryUtils.startEndless("play");
                 }
-                // touch is set before closeDialog so the resume listener and other() see it as
+                // exitChosen is set before closeDialog so the resume listener and other() see it as
                 // soon as the close starts.
                 setShadowCloseType(1);
-                touch = true;
+                exitChosen = true;
                 // Status is set before closing so whatever reacts to the close finds the game
                 // already marked as delayed.
                 StatusConstant.currentStatus = StatusConstant.delayGame;
@@ -84,7 +84,7 @@ public class PauseDialog extends BaseDialog {
             public void clickEffect() {
                 super.clickEffect();
                 setShadowCloseType(1);
-                touch = true;
+                exitChosen = true;
                 RiderGame.instence().getDialogManager().closeDialog(PauseDialog.this, false);
                 // Here the status is set after closeDialog, the opposite of the reset button.
                 StatusConstant.currentStatus = StatusConstant.backMain;
@@ -113,7 +113,7 @@ public class PauseDialog extends BaseDialog {
                 super.clickEffect();
                 // Ignores the tap once reset or main has been chosen, so pauseAll never replaces
                 // the exit status.
-                if (touch) return;
+                if (exitChosen) return;
                 StatusConstant.currentStatus = StatusConstant.pauseAll;
                 RiderGame.instence().getDialogManager().closeDialog(PauseDialog.this, true);
             }
@@ -210,7 +210,7 @@ public class PauseDialog extends BaseDialog {
     public void other() {
         super.other();
         // Outside taps count as resume, unless reset or main already set their own status.
-        if (touch) return;
+        if (exitChosen) return;
         StatusConstant.currentStatus = StatusConstant.pauseAll;
     }
 }

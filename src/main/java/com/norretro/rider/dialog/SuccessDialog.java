@@ -305,11 +305,11 @@ public class SuccessDialog extends BaseDialog {
             FileDataOption fileDataOption = FileDataOption.getInstance();
             // The saved entry has the form "star=time". Any other shape is ignored, and this run's
             // time and 1 star are used.
-            String string = fileDataOption.getArrayMap().get(playchapter + "-" + playlevel);
+            String saved = fileDataOption.getArrayMap().get(playchapter + "-" + playlevel);
             int star = 1;
             float best = LevelConfig.getInstance().useTime;
-            if (string != null) {
-                split = string.split("=");
+            if (saved != null) {
+                split = saved.split("=");
                 if (split.length == 2) {
                     float val = ConvertUtil.convertToFloat(split[1], Float.MAX_VALUE);
                     // best keeps the lower of the saved time and this run's time. An unparsable

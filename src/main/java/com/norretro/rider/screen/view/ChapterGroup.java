@@ -64,7 +64,7 @@ public class ChapterGroup extends Group {
     }
 
     private void initStarNum() {
-        Group sprite = (Group) findActor("Panel_1");
+        Group starPanel = (Group) findActor("Panel_1");
 
         int starNum = FileDataOption.getInstance().getStarNum();
         Label4 label4 = new Label4(starNum + "", new Label.LabelStyle() {
@@ -73,8 +73,8 @@ public class ChapterGroup extends Group {
             }
         });
 
-        sprite.addActor(label4);
-        Actor img = sprite.findActor("Sprite_4");
+        starPanel.addActor(label4);
+        Actor img = starPanel.findActor("Sprite_4");
 
         label4.setAlignment(Align.right);
 
@@ -85,8 +85,8 @@ public class ChapterGroup extends Group {
         img.setVisible(false);
 
         label4.setModkern(4);
-        sprite.setY(sprite.getY() + offsetY);
-        sprite.setX(sprite.getX() + offsetX);
+        starPanel.setY(starPanel.getY() + offsetY);
+        starPanel.setX(starPanel.getX() + offsetX);
 
     }
 
