@@ -135,8 +135,8 @@ public class SuccessDialog extends BaseDialog {
      * example, a height of 2160 gives offsetY = (2160 - 1920) / 2 = 120.
      */
     private void uiOffset() {
-        offsetY = (Constant.GAMEHIGHT - 1920) / 2;
-        offsetX = (Constant.GAMEWIDTH - 1080) / 2;
+        offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;
+        offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;
     }
 
     private void ccsUI(){

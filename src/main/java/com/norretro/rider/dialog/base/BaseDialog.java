@@ -24,8 +24,8 @@ public class BaseDialog extends Group {
 
     public BaseDialog() {
         screen = RiderGame.instence().getScreen();
-        offsetX = (Constant.GAMEWIDTH - 1080) / 2;
-        offsetY = (Constant.GAMEHIGHT - 1920) / 2;
+        offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;
+        offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;
         setSize(Constant.GAMEWIDTH, Constant.GAMEHIGHT);
     }
 

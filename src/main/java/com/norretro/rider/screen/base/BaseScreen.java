@@ -31,8 +31,8 @@ public class BaseScreen implements Screen {
 
     public BaseScreen() {
         stage = new Stage(RiderGame.instence().getViewport(), RiderGame.instence().getBatch());
-        offsetX = (Constant.GAMEWIDTH - 1080) / 2;
-        offsetY = (Constant.GAMEHIGHT - 1920) / 2;
+        offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;
+        offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;
         initAnnotation();
     }
 

@@ -129,8 +129,8 @@ public class ChapterGroup extends Group {
         addAction(Actions.delay(0.5f, Actions.run(() -> screen.touchEnable())));
         // Offsets are half the difference from the 1080x1920 design size. For example, a height of
         // 2160 gives offsetY = 120.
-        offsetY = (Constant.GAMEHIGHT - 1920) / 2;
-        offsetX = (Constant.GAMEWIDTH - 1080) / 2;
+        offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;
+        offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;
     }
 
     private void readLevelStarData() {

@@ -202,8 +202,8 @@ public class GameView {
 
         // The layout is designed for 1080x1920, and these offsets centre it on other sizes. For
         // example, GAMEHIGHT 2220 gives offsetY = 150.
-        this.offsetY = (Constant.GAMEHIGHT - 1920) / 2;//自适应偏移
-        this.offsetX = (Constant.GAMEWIDTH - 1080) / 2;//自适应偏移
+        this.offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;//自适应偏移
+        this.offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;//自适应偏移
 
         this.manager = RiderGame.instence().getDialogManager();
         this.box2DDebugRenderer = new Box2DDebugRenderer();
@@ -702,7 +702,7 @@ public class GameView {
         levelGroup.clear();
         guang = new Image(Asset.getAsset().getTexture("image1/light.png"));
         // The light image is anchored at its top, at the top of the 1920 design area.
-        guang.setPosition(Constant.GAMEWIDTH / 2 - offsetX, offsetY + 1920, Align.top);
+        guang.setPosition(Constant.GAMEWIDTH / 2 - offsetX, offsetY + Constant.STDHIGHT, Align.top);
         guang.setVisible(false);
         levelGroup.addActor(guang);
         if (LevelConfig.getInstance().isGuide) {
@@ -746,7 +746,7 @@ public class GameView {
             LevelConfig.getInstance().bgManager.toBack();
         }
 
-        gameViewGroup.setSize(1080, 1920);
+        gameViewGroup.setSize(Constant.STDWIDTH, Constant.STDHIGHT);
         // The origin depends on screen height. With GAMEHIGHT 1920, scaling pivots around (-240,
         // 480).
         gameViewGroup.setOrigin(-Constant.GAMEHIGHT / 8, Constant.GAMEHIGHT / 4);

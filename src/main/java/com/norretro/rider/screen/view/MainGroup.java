@@ -58,8 +58,8 @@ public class MainGroup extends Group {
         // Layout is authored for a 1080x1920 design; half the extra height or width is applied per
         // side, e.g. GAMEHIGHT 2160 gives offsetY 120, and a narrower 1000-wide screen gives
         // offsetX -40.
-        offsetY = (Constant.GAMEHIGHT - 1920) / 2;
-        offsetX = (Constant.GAMEWIDTH - 1080) / 2;
+        offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;
+        offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;
     }
 
     private void initRootView() {
@@ -118,12 +118,12 @@ public class MainGroup extends Group {
         // The button's authored centre Y is rescaled from the 1920 design height to the real
         // height, then shifted down by offsetY (and one more pixel) so it stays in the same
         // relative place on taller or shorter screens.
-        startLevel.setY(startLevel.getY(Align.center) / 1920 * Constant.GAMEHIGHT - offsetY - 1, Align.center);
+        startLevel.setY(startLevel.getY(Align.center) / Constant.STDHIGHT * Constant.GAMEHIGHT - offsetY - 1, Align.center);
 
         Actor endless = this.findActor("endless");
         // Same rescale as the start button but without the extra pixel, so the two buttons keep
         // their authored vertical gap scaled to the screen.
-        endless.setY(endless.getY(Align.center) / 1920 * Constant.GAMEHIGHT - offsetY, Align.center);
+        endless.setY(endless.getY(Align.center) / Constant.STDHIGHT * Constant.GAMEHIGHT - offsetY, Align.center);
         //endlesss 通关8关出现
         if (RiderPreferences.getPreferences().getAllLevel() < 8) {
             endless.setVisible(false);
