@@ -111,7 +111,7 @@ public class GameView {
     private Label4 orderUseTimeLabel;
     private Label4 bestLevelTimeLabel;
     private Label4 bestEndlessLabel;
-    private Label4 useTimeLabel1;//cost time addition
+    private Label4 deductionLabel;//cost time addition
     private boolean togetChange;
 
     Label4 testLabel;
@@ -348,7 +348,7 @@ public class GameView {
         // Each order point takes 0.5 s off the time, so 4 points remove 2 s, unless the label update
         // already took them (its pop animation runs). The score is then zeroed so the next label
         // update does not subtract it again.
-        if (!useTimeLabel1.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
+        if (!deductionLabel.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
         LevelConfig.getInstance().orderScore = 0;
         // forcusUpdate makes the next playCurrentLevelCostTime refresh the labels even when the
         // status is not running, and it does so without adding delta to the time.
@@ -358,7 +358,7 @@ public class GameView {
     }
 
     public void success() {
-        if (!useTimeLabel1.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
+        if (!deductionLabel.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
         LevelConfig.getInstance().orderScore = 0;
         forcusUpdate = true;
     }
@@ -552,8 +552,8 @@ public class GameView {
 
         LevelConfig.getInstance().rotationNum = 0;//当前的连杀数目什么的
 
-        useTimeLabel1.setVisible(false);
-        useTimeLabel1.clearActions();
+        deductionLabel.setVisible(false);
+        deductionLabel.clearActions();
 
         //星星
         levelStar = rootView.findActor("star");
@@ -685,8 +685,8 @@ public class GameView {
                 useTime = 0;//每次开始清零
                 orderUseTimeLabel.setText("00:00");
                 orderUseTimeLabel.setWidth(orderUseTimeLabel.getPrefWidth());
-                useTimeLabel1.setText("" + LevelConfig.getInstance().rotationNum);
-                useTimeLabel1.setWidth(useTimeLabel1.getPrefWidth());
+                deductionLabel.setText("" + LevelConfig.getInstance().rotationNum);
+                deductionLabel.setWidth(deductionLabel.getPrefWidth());
             }
         } else {
             LevelConfig.getInstance().currentMaxScore = RiderPreferences.getPreferences().endlessScore();
@@ -1041,18 +1041,18 @@ public class GameView {
         orderUseTimeLabel.pack();
         orderUseTimeLabel.setPosition(7, 75 + 58, Align.left);
 
-        useTimeLabel1 = new Label4("", new Label.LabelStyle() {
+        deductionLabel = new Label4("", new Label.LabelStyle() {
             {
                 font = RiderGame.instence().getAsset().getPx2bus_70_1();
             }
         });
-        useTimeLabel1.setVisible(false);
-        useTimeLabel1.setPosition(338, 157, Align.center);
-        useTimeLabel1.setModkern(-3f);
+        deductionLabel.setVisible(false);
+        deductionLabel.setPosition(338, 157, Align.center);
+        deductionLabel.setModkern(-3f);
 
         Group leftgroup = (Group) findActor("leftgroup");
         leftgroup.addActor(orderUseTimeLabel);
-        leftgroup.addActor(useTimeLabel1);
+        leftgroup.addActor(deductionLabel);
 
         orderUseTimeLabel.setModkern(-5);
 
@@ -1131,25 +1131,25 @@ public class GameView {
                                 bestLevelTimeLabel.setText(orderUseTimeLabel.getText());
 
                             if (LevelConfig.getInstance().orderScore > 0) {
-                                useTimeLabel1.setVisible(true);//可见
-                                useTimeLabel1.setAlignment(Align.left);
-                                useTimeLabel1.setText("-" + LevelConfig.getInstance().orderScore * 0.5);//number addition
+                                deductionLabel.setVisible(true);//可见
+                                deductionLabel.setAlignment(Align.left);
+                                deductionLabel.setText("-" + LevelConfig.getInstance().orderScore * 0.5);//number addition
                                 orderUseTimeLabel.pack();
-                                useTimeLabel1.setX(orderUseTimeLabel.getX(Align.right), Align.center);
+                                deductionLabel.setX(orderUseTimeLabel.getX(Align.right), Align.center);
                                 // The deduction is made only when no pop animation is running. The
                                 // trailing delay of 1000 s keeps the action alive, so later order
                                 // points are not subtracted again until actions are cleared when
                                 // orderScore drops to 0.
-                                if (!useTimeLabel1.hasActions()) {
-                                    useTimeLabel1.addAction(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 0), Actions.scaleTo(1.301f, 1.301f, 0.20000005f, new BseInterpolation(0.38f, 0.01f, 1f, 0.71f)), Actions.scaleTo(1, 1f, 0.1667f, new BseInterpolation(0.25f, 0f, 0.75f, 1f)), Actions.delay(1000)));
+                                if (!deductionLabel.hasActions()) {
+                                    deductionLabel.addAction(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 0), Actions.scaleTo(1.301f, 1.301f, 0.20000005f, new BseInterpolation(0.38f, 0.01f, 1f, 0.71f)), Actions.scaleTo(1, 1f, 0.1667f, new BseInterpolation(0.25f, 0f, 0.75f, 1f)), Actions.delay(1000)));
                                     useTime -= LevelConfig.getInstance().orderScore * 0.5f;
                                     // The time is clamped at zero, so large deductions cannot make
                                     // the displayed time negative.
                                     if (useTime < 0) useTime = 0;
                                 }
                             } else {
-                                useTimeLabel1.setVisible(false);
-                                useTimeLabel1.clearActions();
+                                deductionLabel.setVisible(false);
+                                deductionLabel.clearActions();
                             }
                         }
                     }
