@@ -72,10 +72,10 @@ public class GetCoinDialog extends BaseDialog
 	
 	public void animation() 
 	{
-		Actor actor = findActor("collect");
-		Actor actor1 = findActor("close_2");
-		actor.addAction(Actions.sequence(Actions.alpha(0, 0), Actions.alpha(1, 0.2333f)));
-		actor1.addAction(Actions.sequence(Actions.alpha(0, 0), Actions.alpha(1, 0.2333f)));
+		Actor collect = findActor("collect");
+		Actor closeButton = findActor("close_2");
+		collect.addAction(Actions.sequence(Actions.alpha(0, 0), Actions.alpha(1, 0.2333f)));
+		closeButton.addAction(Actions.sequence(Actions.alpha(0, 0), Actions.alpha(1, 0.2333f)));
 	}
 	
 	@Override

@@ -267,7 +267,7 @@ public class MainGroup extends Group {
 
         final Actor endless = this.findActor("endless");
         endless.setTouchable(Touchable.enabled);
-        EffectButtonListener listener1 = new EffectButtonListener(endless) {
+        EffectButtonListener endlessListener = new EffectButtonListener(endless) {
             @Override
             public void clickEffect() {
                 super.clickEffect();
@@ -297,8 +297,8 @@ public class MainGroup extends Group {
 
             }
         };
-        listener1.setAudioName("start.ogg");
-        endless.addListener(listener1);
+        endlessListener.setAudioName("start.ogg");
+        endless.addListener(endlessListener);
 
         Actor shop = this.findActor("shop");
         shop.setTouchable(Touchable.enabled);
