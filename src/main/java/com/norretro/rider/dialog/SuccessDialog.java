@@ -225,8 +225,7 @@ public class SuccessDialog extends BaseDialog {
 
 
         nextBtn.setTouchable(Touchable.enabled);
-        float y = nextBtn.getY();
-        nextBtn.setY(y);
+        nextBtn.setY(nextBtn.getY());
         EffectButtonListener buttonListener = new EffectButtonListener(nextBtn,Color.valueOf("969696ff")) {
             @Override
             public void clicked(InputEvent event, float x, float y) {

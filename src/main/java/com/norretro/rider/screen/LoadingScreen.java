@@ -115,7 +115,7 @@ public class LoadingScreen extends BaseScreen {
         carImage = (Image) findActor("car");
         changeImage(carImage, "car");
         changeImage((Image) findActor("font"), "font");
-        processImage = ((Image) findActor("juxing_2"));
+        processImage = (Image) findActor("juxing_2");
         // Queues the game assets; render() then advances the queue a little per frame.
         Asset.getAsset().load();
 

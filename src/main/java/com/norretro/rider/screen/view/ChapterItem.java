@@ -81,7 +81,7 @@ public class ChapterItem extends Group implements Disposable {
         // "chapter/itbg3" in chapter.plist.
         String textureRegionName = "chapter/itbg" + (i + 1);
         PlistAtlas plistAtlas = Asset.getAsset().assetManager.get("ccs/plist/chapter.plist");
-        ((SpriteDrawable) (((Image) group.findActor("itembg")).getDrawable())).setSprite(new Sprite(plistAtlas.findRegion(textureRegionName)));
+        ((SpriteDrawable) ((Image) group.findActor("itembg")).getDrawable()).setSprite(new Sprite(plistAtlas.findRegion(textureRegionName)));
     }
 
 

@@ -169,7 +169,7 @@ public class LevelItem extends Group {
             for (int i = 1; i <= star; ++i) {
                 findActor("star_" + i).setVisible(true);
             }
-            useTimeLabel.setText(TimeUtils.formatTime1(ConvertUtil.convertToFloat((arr[1]), 0.0f)));
+            useTimeLabel.setText(TimeUtils.formatTime1(ConvertUtil.convertToFloat(arr[1], 0.0f)));
         } else {
             useTimeLabel.setText(TimeUtils.formatTime1(ConvertUtil.convertToFloat(0, 0.0f)));
         }
