@@ -39,9 +39,9 @@ public class FuhuoDialog extends BaseDialog
 	}
 
 	private Label4 label4;
-	private boolean flag=true;
+	private boolean awaitingTimeout=true;
 	private float count=0;
-	private int num=10;
+	private int secondsLeft=10;
 	private boolean countTime=true;
 	private ShaderActor videoBtnGroup;
 	private ShaderActor diamondBtnGroup;
@@ -54,9 +54,9 @@ public class FuhuoDialog extends BaseDialog
 		FlurryUtils.revive(
 				LevelConfig.getInstance().getChapter(),
 				LevelConfig.getInstance().getLevel(), 0);
-		Actor actor=findActor("tapToSkip");
-		actor.setTouchable(Touchable.enabled);
-		actor.addListener(new OrdinaryButtonListener()
+		Actor tapToSkip=findActor("tapToSkip");
+		tapToSkip.setTouchable(Touchable.enabled);
+		tapToSkip.addListener(new OrdinaryButtonListener()
 		{
 			@Override
 			public void clicked(InputEvent event, float x, float y)
@@ -68,7 +68,7 @@ public class FuhuoDialog extends BaseDialog
 				FlurryUtils.revive(LevelConfig.getInstance().getChapter(),
 						LevelConfig.getInstance().getLevel(),
 						3);
-				StatusConstant.currentStatus = 7;
+				StatusConstant.currentStatus = StatusConstant.newgame;
 				LevelConfig.getInstance().newGameDelayTime = 0.2f;
 				LevelConfig.getInstance().currentScore = 0;
 				if (enterTime - Constant.interstitial >= 60000L)
@@ -83,25 +83,25 @@ public class FuhuoDialog extends BaseDialog
 			}
 		});
 		//倒计时的类
-		Actor actor1=findActor("timeLabel");
+		Actor timeLabel=findActor("timeLabel");
 		label4=new Label4("",new Label.LabelStyle(){{font=RiderGame.instence().getAsset().getX_62_129_1();}});
 		addActor(label4);
 		label4.setAlignment(Align.center);
-		label4.setText(""+num);
-		actor1.setVisible(false);
+		label4.setText(""+secondsLeft);
+		timeLabel.setVisible(false);
 		label4.pack();
 		//设置动画-------------------------------------------
 		label4.setOrigin(Align.center);
 		label4.setFontScale(1.6f);
-		label4.setPosition(actor1.getX(Align.center)+25,actor1.getY(Align.center)+25,Align.center);
+		label4.setPosition(timeLabel.getX(Align.center)+25,timeLabel.getY(Align.center)+25,Align.center);
 
 		label4.addAction(Actions.sequence(Actions.delay(0.5f),
 				Actions.scaleTo(1, 1, 0.63329995f, new BseInterpolation(0f, 0.02f, 0.75f, 1f)),
 				Actions.scaleTo(1.201f, 1.201f, 0.20000005f, new BseInterpolation(0.38f, 0.01f, 1f, 0.71f)),
 				Actions.scaleTo(1, 1, 0.1667f, new BseInterpolation(0.25f, 0f, 0.75f, 1f))));
-		Actor actor2=findActor("videoBtn");
-		videoBtnGroup=new ShaderActor(actor2);
-		videoBtnGroup.addListener(new EffectButtonListener(actor2)
+		Actor videoBtn=findActor("videoBtn");
+		videoBtnGroup=new ShaderActor(videoBtn);
+		videoBtnGroup.addListener(new EffectButtonListener(videoBtn)
 		{
 			@Override
 			public void clickEffect()
@@ -117,7 +117,7 @@ public class FuhuoDialog extends BaseDialog
 						{
 							LevelConfig.getInstance().showChap=false;
 							setShadowCloseType(1);
-							StatusConstant.currentStatus = 6;
+							StatusConstant.currentStatus = StatusConstant.restLife;
 							LevelConfig.getInstance().newGameDelayTime = 0.4f;
 							FlurryUtils.revive(LevelConfig.getInstance().getChapter(),
 									LevelConfig.getInstance().getLevel(),
@@ -134,8 +134,8 @@ public class FuhuoDialog extends BaseDialog
 			videoBtnGroup.setTouchable(Touchable.disabled);
 		}
 		dialogGroup.addActor(videoBtnGroup);
-		Actor actor3=findActor("DiamondBtn");
-		diamondBtnGroup=new ShaderActor(actor3);
+		Actor diamondBtn=findActor("DiamondBtn");
+		diamondBtnGroup=new ShaderActor(diamondBtn);
 		dialogGroup.addActor(diamondBtnGroup);
 		diamondBtnGroup.addListener(new EffectButtonListener()
 		{
@@ -186,7 +186,7 @@ public class FuhuoDialog extends BaseDialog
 	private void videoOrCoinFuhuo(){
 		LevelConfig.getInstance().showChap=false;
 		setShadowCloseType(1);
-		StatusConstant.currentStatus = 6;
+		StatusConstant.currentStatus = StatusConstant.restLife;
 		LevelConfig.getInstance().newGameDelayTime = 0.4f;
 		RiderGame.instence().getDialogManager().closeDialog(FuhuoDialog.this, false);
 	}
@@ -195,18 +195,18 @@ public class FuhuoDialog extends BaseDialog
 	public void act(float delta)
 	{
 		super.act(delta);
-		if(num>0){
+		if(secondsLeft>0){
 			if(countTime){
 				count+=delta;
 				if(count>=1){
-					num--;
-					findActor((10-num)+"_0").setVisible(false);
+					secondsLeft--;
+					findActor((10-secondsLeft)+"_0").setVisible(false);
 					AudioProcess.playSound("revive.ogg");
-					if(num==1){
+					if(secondsLeft==1){
 						setTouchable(Touchable.disabled);
 					}
 					count-=1;
-					label4.setText(""+num);
+					label4.setText(""+secondsLeft);
 					label4.setOrigin(1);
 					label4.setFontScale(2f);
 					label4.clearActions();
@@ -216,13 +216,13 @@ public class FuhuoDialog extends BaseDialog
 				}
 			}
 		}else{
-			if(flag){
-				flag=false;
+			if(awaitingTimeout){
+				awaitingTimeout=false;
 				FlurryUtils.revive(LevelConfig.getInstance().getChapter(),
 						LevelConfig.getInstance().getLevel(),
 						4);
 				RiderGame.instence().getDialogManager().closeDialog(this, true);
-				StatusConstant.currentStatus = 7;
+				StatusConstant.currentStatus = StatusConstant.newgame;
 				LevelConfig.getInstance().newGameDelayTime = 0;
 				LevelConfig.getInstance().currentScore = 0;
 				LevelConfig.getInstance().endlessScore=0;
@@ -237,19 +237,19 @@ public class FuhuoDialog extends BaseDialog
 	@Override
 	public void close()
 	{
-		Actor actor = dialogGroup.findActor("continue_");
-		Actor actor1 = dialogGroup.findActor("Panel_3");
-		Actor actor2 = dialogGroup.findActor("tapToSkip");
-		Actor actor3 = dialogGroup.findActor("videoBtn");
+		Actor continueText = dialogGroup.findActor("continue_");
+		Actor panel = dialogGroup.findActor("Panel_3");
+		Actor tapToSkip = dialogGroup.findActor("tapToSkip");
+		Actor videoBtn = dialogGroup.findActor("videoBtn");
 
-		actor.addAction(Actions.alpha(0,0.16670036f));
-		actor1.addAction(Actions.alpha(0,0.16669989f));
+		continueText.addAction(Actions.alpha(0,0.16670036f));
+		panel.addAction(Actions.alpha(0,0.16669989f));
 		label4.addAction(Actions.alpha(0,0.16669989f));
-		actor2.addAction(Actions.alpha(0,0.16669989f));
-		actor3.addAction(Actions.alpha(0,0.16660023f));
+		tapToSkip.addAction(Actions.alpha(0,0.16669989f));
+		videoBtn.addAction(Actions.alpha(0,0.16660023f));
 		addAction(Actions.delay(0.16670036f, Actions.removeActor()));
-		Actor actor4 = dialogGroup.findActor("DiamondBtn");
-		actor4.addAction(Actions.alpha(0,0.2660023f));
+		Actor diamondBtn = dialogGroup.findActor("DiamondBtn");
+		diamondBtn.addAction(Actions.alpha(0,0.2660023f));
 		addAction(Actions.delay(0.16670036f, Actions.removeActor()));
 	}
 
@@ -276,10 +276,10 @@ public class FuhuoDialog extends BaseDialog
 		LevelConfig.getInstance().setLevelPath(LevelConfig.getInstance().getLevelTotal());
 		RiderGame.instence().getDialogManager().closeDialog(this, false);
 		RiderPreferences.getPreferences().focusSaveLevel(FileDataOption.getInstance().matchLevel());
-		StatusConstant.currentStatus = 11;
+		StatusConstant.currentStatus = StatusConstant.backMain;
 	}
 
-	public void xxx()
+	public void dipMusic()
 	{
 		if (Constant.isMusic)
 		{

@@ -68,14 +68,14 @@ public class SuccessDialog extends BaseDialog {
         playMusic();
         // The content is revealed after about 0.93 s, roughly when the music dip has finished and
         // the ribbons are playing.
-        xxx();
+        dipMusic();
         addAction(Actions.delay(0.93337f,Actions.run(()->{
             showContent();
         })));
     }
 
     // Lowers the music volume, then raises it back after a delay
-    public void xxx() {
+    public void dipMusic() {
         if (Constant.isMusic) {
             addAction(new Action() {
                 MusicAsset musicAsset = AudioProcess.musicAssets.get(LevelConfig.getInstance().getMusicIndex());
@@ -135,8 +135,8 @@ public class SuccessDialog extends BaseDialog {
      * example, a height of 2160 gives offsetY = (2160 - 1920) / 2 = 120.
      */
     private void uiOffset() {
-        offsetY = (Constant.GAMEHIGHT - 1920) / 2;
-        offsetX = (Constant.GAMEWIDTH - 1080) / 2;
+        offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;
+        offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;
     }
 
     private void ccsUI(){
@@ -225,8 +225,7 @@ public class SuccessDialog extends BaseDialog {
 
 
         nextBtn.setTouchable(Touchable.enabled);
-        float y = nextBtn.getY();
-        nextBtn.setY(y);
+        nextBtn.setY(nextBtn.getY());
         EffectButtonListener buttonListener = new EffectButtonListener(nextBtn,Color.valueOf("969696ff")) {
             @Override
             public void clicked(InputEvent event, float x, float y) {
@@ -239,7 +238,7 @@ public class SuccessDialog extends BaseDialog {
                         LevelConfig.getInstance().setLevelPath( RiderPreferences.getPreferences().getLevel());
                         RiderGame.instence().getDialogManager().closeDialog(SuccessDialog.this,true);
                         RiderGame.instence().setScreen(new GameScreen(GameView.Type.game));
-                        StatusConstant.currentStatus = 17;
+                        StatusConstant.currentStatus = StatusConstant.successToChapter;
                     });
                 } else {
                     SuccessDialog.this.bextLevel(playchapter, playlevel);
@@ -305,11 +304,11 @@ public class SuccessDialog extends BaseDialog {
             FileDataOption fileDataOption = FileDataOption.getInstance();
             // The saved entry has the form "star=time". Any other shape is ignored, and this run's
             // time and 1 star are used.
-            String string = (String) fileDataOption.getArrayMap().get(playchapter + "-" + playlevel);
+            String saved = fileDataOption.getArrayMap().get(playchapter + "-" + playlevel);
             int star = 1;
             float best = LevelConfig.getInstance().useTime;
-            if (string != null) {
-                split = string.split("=");
+            if (saved != null) {
+                split = saved.split("=");
                 if (split.length == 2) {
                     float val = ConvertUtil.convertToFloat(split[1], Float.MAX_VALUE);
                     // best keeps the lower of the saved time and this run's time. An unparsable
@@ -468,7 +467,7 @@ public class SuccessDialog extends BaseDialog {
         FlurryUtils.next();
         LevelConfig.getInstance().setLevelPath(LevelConfig.getInstance().getLevelTotal());
         setShadowCloseType(1);
-        StatusConstant.currentStatus = 7;
+        StatusConstant.currentStatus = StatusConstant.newgame;
         LevelConfig.getInstance().newGameDelayTime = 0.3f;
         RiderGame.instence().getDialogManager().closeDialog(this,true);
         showInterstitialAds(playchapter, playlevel);
@@ -505,12 +504,12 @@ public class SuccessDialog extends BaseDialog {
             RiderGame.instence().getDialogManager().closeDialog(this,false);
             FlurryUtils.home(playchapter,playlevel);
             RiderPreferences.getPreferences().focusSaveLevel(FileDataOption.getInstance().matchLevel());
-            StatusConstant.currentStatus = 11;
+            StatusConstant.currentStatus = StatusConstant.backMain;
     }
 
     private void replay(int playchapter, int playlevel, int allLevel) {
         FlurryUtils.restart(playchapter,playlevel);
-        StatusConstant.currentStatus = 7;
+        StatusConstant.currentStatus = StatusConstant.newgame;
         LevelConfig.getInstance().newGameDelayTime = 0.4f;
         setShadowCloseType(1);
         RiderGame.instence().getDialogManager().closeDialog(this,false);

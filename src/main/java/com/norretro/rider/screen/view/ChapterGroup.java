@@ -64,7 +64,7 @@ public class ChapterGroup extends Group {
     }
 
     private void initStarNum() {
-        Group sprite = (Group) findActor("Panel_1");
+        Group starPanel = (Group) findActor("Panel_1");
 
         int starNum = FileDataOption.getInstance().getStarNum();
         Label4 label4 = new Label4(starNum + "", new Label.LabelStyle() {
@@ -73,8 +73,8 @@ public class ChapterGroup extends Group {
             }
         });
 
-        sprite.addActor(label4);
-        Actor img = sprite.findActor("Sprite_4");
+        starPanel.addActor(label4);
+        Actor img = starPanel.findActor("Sprite_4");
 
         label4.setAlignment(Align.right);
 
@@ -85,8 +85,8 @@ public class ChapterGroup extends Group {
         img.setVisible(false);
 
         label4.setModkern(4);
-        sprite.setY(sprite.getY() + offsetY);
-        sprite.setX(sprite.getX() + offsetX);
+        starPanel.setY(starPanel.getY() + offsetY);
+        starPanel.setX(starPanel.getX() + offsetX);
 
     }
 
@@ -129,8 +129,8 @@ public class ChapterGroup extends Group {
         addAction(Actions.delay(0.5f, Actions.run(() -> screen.touchEnable())));
         // Offsets are half the difference from the 1080x1920 design size. For example, a height of
         // 2160 gives offsetY = 120.
-        offsetY = ((float) Constant.GAMEHIGHT - 1920) / 2;
-        offsetX = ((float) Constant.GAMEWIDTH - 1080) / 2;
+        offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;
+        offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;
     }
 
     private void readLevelStarData() {
@@ -199,22 +199,22 @@ public class ChapterGroup extends Group {
             // Drops the first 7 characters of the name, so "chapter3" gives "3". Shorter names
             // throw an exception.
             String sub = name.substring(7, name.length());
-            String pamse = "SANDYBROWN";
+            String colorName = Constant.SandyBrown;
             if ("1".equals(sub)) {
-                pamse = "LIGHTCORAL";
+                colorName = Constant.LightCoral;
             } else if ("2".equals(sub)) {
                 // chapter 2 keeps the default title
             } else if ("3".equals(sub)) {
-                pamse = "DARKCYAN";
+                colorName = Constant.DarkCyan;
             } else if ("4".equals(sub)) {
-                pamse = "DODERBLUE";
+                colorName = Constant.DoderBlue;
             } else if ("5".equals(sub)) {
-                pamse = "MEDPURPLE";
+                colorName = Constant.Purple;
             } else if ("6".equals(sub)) {
-                pamse = "GAINSBORO";
+                colorName = Constant.Gainsboro;
             }
 
-            levelTitle.setText(pamse.toUpperCase());
+            levelTitle.setText(colorName.toUpperCase());
             levelTitle.setModkern(6f);
 
             levelTitle.setVisible(true);
@@ -250,8 +250,8 @@ public class ChapterGroup extends Group {
         shadow.addAction(Actions.sequence(Actions.alpha(0f, 0.4f), Actions.run(() -> {
             remove();
             RiderPreferences.getPreferences().focusSaveLevel(FileDataOption.getInstance().matchLevel());
-            // Status 13 is the value set each time this overlay closes to the main menu.
-            StatusConstant.currentStatus = 13;
+            // ChapterToMain is the status set each time this overlay closes to the main menu.
+            StatusConstant.currentStatus = StatusConstant.ChapterToMain;
             screen.touchEnable();
         })));
     }

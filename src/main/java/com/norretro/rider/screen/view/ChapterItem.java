@@ -15,6 +15,7 @@ import com.badlogic.gdx.utils.Disposable;
 import com.norretro.rider.RiderGame;
 import com.norretro.rider.asset.Asset;
 import com.norretro.rider.asset.CocosResource;
+import com.norretro.rider.constant.Constant;
 import com.norretro.rider.csvanddata.CsvResource;
 import com.norretro.rider.csvanddata.FileDataOption;
 import com.norretro.rider.label.Label4;
@@ -78,9 +79,9 @@ public class ChapterItem extends Group implements Disposable {
         }
         // The background region name follows the one-based index, so i = 2 looks up
         // "chapter/itbg3" in chapter.plist.
-        String textureRegionName = "chapter" + "/" + "itbg" + (i + 1);
-        PlistAtlas plistAtlas = (PlistAtlas) Asset.getAsset().assetManager.get("ccs/plist/chapter.plist");
-        ((SpriteDrawable) (((Image) group.findActor("itembg")).getDrawable())).setSprite(new Sprite(plistAtlas.findRegion(textureRegionName)));
+        String textureRegionName = "chapter/itbg" + (i + 1);
+        PlistAtlas plistAtlas = Asset.getAsset().assetManager.get("ccs/plist/chapter.plist");
+        ((SpriteDrawable) ((Image) group.findActor("itembg")).getDrawable()).setSprite(new Sprite(plistAtlas.findRegion(textureRegionName)));
     }
 
 
@@ -124,44 +125,44 @@ public class ChapterItem extends Group implements Disposable {
         labelName.setPosition(medpurple0.getX(), medpurple0.getY(Align.center), Align.center);
         // The label text is a colour name chosen by index. Any i beyond 5 keeps the default
         // "SANDYBROWN".
-        String chapter = "SANDYBROWN";
+        String chapter = Constant.SandyBrown;
         if (i == 0) {
-            chapter = "LIGHTCORAL";
+            chapter = Constant.LightCoral;
         } else if (1 == i) {
-            chapter = "SANDYBROWN";
+            chapter = Constant.SandyBrown;
         } else if (2 == i) {
-            chapter = "DARKCYAN";
+            chapter = Constant.DarkCyan;
         } else if (3 == i) {
-            chapter = "DODERBLUE";
+            chapter = Constant.DoderBlue;
         } else if (4 == i) {
-            chapter = "MEDPURPLE";
+            chapter = Constant.Purple;
         } else if (5 == i) {
-            chapter = "GAINSBORO";
+            chapter = Constant.Gainsboro;
         }
         labelName.setText(chapter);
         //进度
         Actor levelNum = group.findActor("24_24");
-        Label4 label3 = new Label4("", new Label.LabelStyle() {{
+        Label4 progressLabel = new Label4("", new Label.LabelStyle() {{
             font = RiderGame.instence().getAsset().getN_R_W_48_1();
         }});
-        group.addActor(label3);
-        label3.setModkern(1f);
-        label3.setPosition(levelNum.getX(Align.center) - 5f, levelNum.getY(Align.center) + 6f, Align.center);
+        group.addActor(progressLabel);
+        progressLabel.setModkern(1f);
+        progressLabel.setPosition(levelNum.getX(Align.center) - 5f, levelNum.getY(Align.center) + 6f, Align.center);
         levelNum.setVisible(false);
         // The label copies the placeholder's name, so a later lookup of "24_24" by name may find
         // either actor.
-        label3.setName(levelNum.getName());
+        progressLabel.setName(levelNum.getName());
 
-        label3.setText("42/31");
-        label3.setAlignment(Align.center);
+        progressLabel.setText("42/31");
+        progressLabel.setAlignment(Align.center);
         setStatus(false);
         HashMap<String, Integer> startMap = FileDataOption.getInstance().getStartMap();
         // Progress is read from the saved map keyed by the one-based chapter string, and any
         // chapter with no entry shows zero.
         if (startMap.containsKey(chapterIndex)) {
-            label3.setText(startMap.get(chapterIndex).intValue() + "/24");
+            progressLabel.setText(startMap.get(chapterIndex).intValue() + "/24");
         } else {
-            label3.setText("0/ 24");
+            progressLabel.setText("0/ 24");
         }
         isLock = false;
     }

@@ -92,10 +92,10 @@ public class GameView {
     private boolean star3Unset = true;
     private Group levelStar;//星星
     private DLabel endlessScoreLabel;
-    private boolean flag = false;
+    private boolean liftAnimationPlayed = false;
 
     private GetBonusResource bonusResource;
-    private Image texture;
+    private Image guideHint;
     private Queue<String> queue = new Queue<>(10);
     private Random random = new Random();
     private Image bounsImageAnimation;
@@ -111,7 +111,7 @@ public class GameView {
     private Label4 orderUseTimeLabel;
     private Label4 bestLevelTimeLabel;
     private Label4 bestEndlessLabel;
-    private Label4 useTimeLabel1;//cost time addition
+    private Label4 deductionLabel;//cost time addition
     private boolean togetChange;
 
     Label4 testLabel;
@@ -125,8 +125,8 @@ public class GameView {
             if (Constant.step == 0) {
                 Constant.step = 1;
                 Constant.touchDownA = true;
-                texture.clearActions();
-                texture.addAction(LabelSpineTools.out(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
+                guideHint.clearActions();
+                guideHint.addAction(LabelSpineTools.out(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
                 if (guideHandHidden) {
                     guideHandHidden = false;
                 }
@@ -180,9 +180,9 @@ public class GameView {
             public void clicked(InputEvent event, float x, float y) {
                 super.clicked(event, x, y);
                 //点击暂停
-                if (StatusConstant.currentStatus == 2 || StatusConstant.currentStatus == 14) {
+                if (StatusConstant.currentStatus == StatusConstant.running || StatusConstant.currentStatus == StatusConstant.pauseAll) {
                     StatusConstant.oldCurrentStatus = StatusConstant.currentStatus;
-                    StatusConstant.currentStatus = 5;
+                    StatusConstant.currentStatus = StatusConstant.pause;
                 }
             }
         });
@@ -202,8 +202,8 @@ public class GameView {
 
         // The layout is designed for 1080x1920, and these offsets centre it on other sizes. For
         // example, GAMEHIGHT 2220 gives offsetY = 150.
-        this.offsetY = (Constant.GAMEHIGHT - 1920) / 2;//自适应偏移
-        this.offsetX = (Constant.GAMEWIDTH - 1080) / 2;//自适应偏移
+        this.offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;//自适应偏移
+        this.offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;//自适应偏移
 
         this.manager = RiderGame.instence().getDialogManager();
         this.box2DDebugRenderer = new Box2DDebugRenderer();
@@ -216,8 +216,8 @@ public class GameView {
         //引导状态下
         if (LevelConfig.getInstance().isGuide) {
             //车身旋转超过5度时播放抬起动画
-            if (worldBuilder.getCarRotation() > 5 && !flag) {
-                flag = true;
+            if (worldBuilder.getCarRotation() > 5 && !liftAnimationPlayed) {
+                liftAnimationPlayed = true;
                 xsGuideSpine.setAnimation("2_shou_taiqi", false);
                 // Old listeners are cleared first so that earlier completion callbacks do not also
                 // fire for this animation.
@@ -236,10 +236,10 @@ public class GameView {
     }
 
     public void worldStep(float delta) {
-        // Status 14 and status 5 both stop the world from stepping. Status 14 also lets the pause
+        // pauseAll and pause both stop the world from stepping. pauseAll also lets the pause
         // button work (see pauseUI).
-        if (world != null && StatusConstant.currentStatus != 14) {
-            if (5 != StatusConstant.currentStatus) {
+        if (world != null && StatusConstant.currentStatus != StatusConstant.pauseAll) {
+            if (StatusConstant.pause != StatusConstant.currentStatus) {
                 worldTimeDelta += delta;
                 //固定步长推进物理世界
                 while (worldTimeDelta >= 0.016666668f) {
@@ -274,12 +274,12 @@ public class GameView {
                 guideHandHidden = true;
                 // The old hint is moved off screen, not removed, before the field is pointed at
                 // the new flip hint.
-                texture.addAction(Actions.moveTo(-2000, 1000));
-                texture = new Image(Asset.getAsset().getTexture("yindao/presstofilp.png"));
-                texture.setPosition(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200, Align.center);
-                texture.addAction(LabelSpineTools.in(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
-                stage.addActor(texture);
-                texture.setTouchable(Touchable.disabled);
+                guideHint.addAction(Actions.moveTo(-2000, 1000));
+                guideHint = new Image(Asset.getAsset().getTexture("yindao/presstofilp.png"));
+                guideHint.setPosition(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200, Align.center);
+                guideHint.addAction(LabelSpineTools.in(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
+                stage.addActor(guideHint);
+                guideHint.setTouchable(Touchable.disabled);
                 xsGuideSpine.setAnimation("1_in2_show", false);
                 xsGuideSpine.getAnimaState().clearListeners();
                 xsGuideSpine.getAnimaState().addListener(new AnimationState.AnimationStateAdapter() {
@@ -348,17 +348,17 @@ public class GameView {
         // Each order point takes 0.5 s off the time, so 4 points remove 2 s, unless the label update
         // already took them (its pop animation runs). The score is then zeroed so the next label
         // update does not subtract it again.
-        if (!useTimeLabel1.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
+        if (!deductionLabel.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
         LevelConfig.getInstance().orderScore = 0;
         // forcusUpdate makes the next playCurrentLevelCostTime refresh the labels even when the
-        // status is not 2, and it does so without adding delta to the time.
+        // status is not running, and it does so without adding delta to the time.
         forcusUpdate = true;
         worldBuilder.carBaozha();
         hidePauseBtn(false);
     }
 
     public void success() {
-        if (!useTimeLabel1.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
+        if (!deductionLabel.hasActions()) useTime -= LevelConfig.getInstance().orderScore * 0.5f;//minus order 1:0.5s
         LevelConfig.getInstance().orderScore = 0;
         forcusUpdate = true;
     }
@@ -369,12 +369,12 @@ public class GameView {
 
     public void render(float deltaTime) {
         guide();
-        setStatus();
+        clearPrefectLoading();
         worldStep(deltaTime);
         showBonus();//bonus animation
         extendsEndlessLevel();
         guideSpinerTuichu();
-        guidetest();//引导of last part
+        finishGuide();//引导of last part
         worldRender();//world renderer
         setStar();
     }
@@ -417,11 +417,11 @@ public class GameView {
         }
     }
 
-    private void setStatus() {
+    private void clearPrefectLoading() {
         LevelConfig.getInstance().prefectLoading = false;
     }
 
-    private void guidetest() {
+    private void finishGuide() {
         if (LevelConfig.getInstance().isGuide) {
             // The end-of-guide cleanup runs once, because isGuide and endGuide are both cleared.
             // The hands are removed a second later so the hint's exit animation can play first.
@@ -429,8 +429,8 @@ public class GameView {
                 LevelConfig.getInstance().isGuide = false;
                 Constant.endGuide = false;
                 clickGroup.removeListener(listener);
-                texture.clearActions();
-                texture.addAction(LabelSpineTools.out(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
+                guideHint.clearActions();
+                guideHint.addAction(LabelSpineTools.out(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200));
 
                 stage.addAction(Actions.delay(1f, Actions.run(() -> {
                     xsGuideSpine1.remove();
@@ -444,7 +444,7 @@ public class GameView {
     private void showBonus() {
         // Level 1 never shows bonus pop-ups.
         if (LevelConfig.getInstance().getLevel() == 1) return;
-        if (StatusConstant.currentStatus == 2) {//游戏状态下
+        if (StatusConstant.currentStatus == StatusConstant.running) {//游戏状态下
             if (LevelConfig.getInstance().showBonus) {
                 // The flag is cleared before lookup, so a rotation count with no bonus entry drops
                 // that bonus instead of retrying.
@@ -472,7 +472,7 @@ public class GameView {
                 AudioProcess.playSound("comment2.ogg");//bonus
             }
         } else {
-            // Leaving status 2 removes the last bonus image so it is not shown over other screens.
+            // Leaving running removes the last bonus image so it is not shown over other screens.
             if (bounsImageAnimation != null)
                 bounsImageAnimation.remove();
         }
@@ -480,7 +480,7 @@ public class GameView {
 
     public void OpenShopAnimation() {
         worldBuilder.setOpenShopAnimation(offsetY);
-        StatusConstant.currentStatus = 16;
+        StatusConstant.currentStatus = StatusConstant.showShop;
     }
 
     public void setGameGroupActions() {
@@ -552,14 +552,14 @@ public class GameView {
 
         LevelConfig.getInstance().rotationNum = 0;//当前的连杀数目什么的
 
-        useTimeLabel1.setVisible(false);
-        useTimeLabel1.clearActions();
+        deductionLabel.setVisible(false);
+        deductionLabel.clearActions();
 
         //星星
         levelStar = rootView.findActor("star");
         // On a normal start the stars are restored to fully visible with no background mark, and
         // revive is allowed again. A revive keeps the stars as they were.
-        if (StatusConstant.currentStatus != 6) {//不是复活
+        if (StatusConstant.currentStatus != StatusConstant.restLife) {//不是复活
             LevelConfig.getInstance().passRevive = false;//默认false，可以复活
             for (int i = 1; i <= 3; i++) {
                 levelStar.findActor("star" + i).setVisible(true);
@@ -596,7 +596,7 @@ public class GameView {
         gameViewGroup.addActor(groupUp);
         clickGroup = new Group();
 
-        showXXX();
+        addTestLabel();
 
         clickGroup.setSize(Constant.GAMEWIDTH, Constant.GAMEHIGHT);
 
@@ -629,7 +629,7 @@ public class GameView {
         // This refreshes the labels one last time with the previous run's values before the
         // counters below reset. Revives return early and keep the flip statistics.
         playCurrentLevelCostTime(Gdx.graphics.getDeltaTime());
-        if (StatusConstant.currentStatus == 6) return;
+        if (StatusConstant.currentStatus == StatusConstant.restLife) return;
         LevelConfig.getInstance().flipTimes = 0;//翻车旋转
         LevelConfig.getInstance().flipSum = 0;//摔倒次数
         LevelConfig.getInstance().flipMax = 0;//最大翻转
@@ -641,12 +641,12 @@ public class GameView {
             setLabelVsible(false);
             rootView.findActor("leftgroup").setVisible(false);
             findActor("pause").setVisible(false);
-            texture = new Image(Asset.getAsset().getTexture("yindao/presstoaccelerate.png"));
-            texture.setPosition(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 1200, Align.center);
-            stage.addActor(texture);
-            texture.setTouchable(Touchable.disabled);
-            texture.clearActions();
-            texture.addAction(Actions.sequence(Actions.alpha(0), Actions.delay(0.4f), Actions.alpha(1, 0.4f), LabelSpineTools.in(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200)));
+            guideHint = new Image(Asset.getAsset().getTexture("yindao/presstoaccelerate.png"));
+            guideHint.setPosition(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 1200, Align.center);
+            stage.addActor(guideHint);
+            guideHint.setTouchable(Touchable.disabled);
+            guideHint.clearActions();
+            guideHint.addAction(Actions.sequence(Actions.alpha(0), Actions.delay(0.4f), Actions.alpha(1, 0.4f), LabelSpineTools.in(gameViewGroup.getWidth() / 2, Constant.GAMEHIGHT / 2 - 200)));
             clickGroup.addListener(listener);
         }
     }
@@ -670,10 +670,10 @@ public class GameView {
     }
 
     private void loadLevel() {
-        // Times, star flags and the death count reset only on a fresh start. A revive (status 6)
+        // Times, star flags and the death count reset only on a fresh start. A revive (restLife)
         // keeps them and only sets enterFuhuo to 2.
         if (LevelConfig.getInstance().type == LevelConfig.LevelType.orinder) {//每一次start game都会清零
-            if (StatusConstant.currentStatus == 6) {//复活状态下
+            if (StatusConstant.currentStatus == StatusConstant.restLife) {//复活状态下
                 LevelConfig.getInstance().enterFuhuo = 2;//进入复活流程
             } else {
                 //记录清零
@@ -685,8 +685,8 @@ public class GameView {
                 useTime = 0;//每次开始清零
                 orderUseTimeLabel.setText("00:00");
                 orderUseTimeLabel.setWidth(orderUseTimeLabel.getPrefWidth());
-                useTimeLabel1.setText("" + LevelConfig.getInstance().rotationNum);
-                useTimeLabel1.setWidth(useTimeLabel1.getPrefWidth());
+                deductionLabel.setText("" + LevelConfig.getInstance().rotationNum);
+                deductionLabel.setWidth(deductionLabel.getPrefWidth());
             }
         } else {
             LevelConfig.getInstance().currentMaxScore = RiderPreferences.getPreferences().endlessScore();
@@ -702,7 +702,7 @@ public class GameView {
         levelGroup.clear();
         guang = new Image(Asset.getAsset().getTexture("image1/light.png"));
         // The light image is anchored at its top, at the top of the 1920 design area.
-        guang.setPosition(Constant.GAMEWIDTH / 2 - offsetX, offsetY + 1920, Align.top);
+        guang.setPosition(Constant.GAMEWIDTH / 2 - offsetX, offsetY + Constant.STDHIGHT, Align.top);
         guang.setVisible(false);
         levelGroup.addActor(guang);
         if (LevelConfig.getInstance().isGuide) {
@@ -746,7 +746,7 @@ public class GameView {
             LevelConfig.getInstance().bgManager.toBack();
         }
 
-        gameViewGroup.setSize(1080, 1920);
+        gameViewGroup.setSize(Constant.STDWIDTH, Constant.STDHIGHT);
         // The origin depends on screen height. With GAMEHIGHT 1920, scaling pivots around (-240,
         // 480).
         gameViewGroup.setOrigin(-Constant.GAMEHIGHT / 8, Constant.GAMEHIGHT / 4);
@@ -765,9 +765,9 @@ public class GameView {
             worldBuilder.build(tiledMap, world, gameViewGroup, groupUp, groupDown, physicsBodies);
             tiledMap.dispose();
         } else {
-            // Status 6 is a revive. It rebuilds the start chunk and then each remembered chunk in
+            // restLife is a revive. It rebuilds the start chunk and then each remembered chunk in
             // order, draining the queue, before one new random chunk is added.
-            if (StatusConstant.currentStatus == 6) {
+            if (StatusConstant.currentStatus == StatusConstant.restLife) {
                 load("levels/endless/start/chunk00.tmx");//start first
                 java.util.Queue<String> queue = LevelConfig.getInstance().queue;
                 if (!queue.isEmpty())
@@ -787,9 +787,9 @@ public class GameView {
         worldBuilder.createCarInstance(world);
 
         world.setContactListener(new WorldListener());
-        // The status is set to 2 last, after the car and the contact listener exist. Many
-        // per-frame checks treat 2 as the running game.
-        StatusConstant.currentStatus = 2;
+        // The status is set to running last, after the car and the contact listener exist. Many
+        // per-frame checks treat it as the running game.
+        StatusConstant.currentStatus = StatusConstant.running;
     }
 
     private void load(String s) {
@@ -965,13 +965,13 @@ public class GameView {
         // If more than 6 of the last ten scores are above half the best score, the saved hard
         // level drops by one. This only happens while that index is still above 0.
         if (levelTenScore.size >= 10) {
-            int b = 0;
+            int aboveHalf = 0;
             // A right shift by one halves the score, so a best of 81 gives a base of 40.
             int base = LevelConfig.getInstance().currentMaxScore >> 1;
-            for (Integer aFloat : levelTenScore)
-                if (aFloat > base) b++;
+            for (Integer score : levelTenScore)
+                if (score > base) aboveHalf++;
 
-            if (b > 6) {
+            if (aboveHalf > 6) {
                 int levelEndlessIndex = RiderPreferences.getPreferences().getHardLevel() - 1;
                 if (levelEndlessIndex > 0) {
                     Endless endless1 = CsvResource.riderEndlessDataHashMap.get(levelEndlessIndex);
@@ -1041,18 +1041,18 @@ public class GameView {
         orderUseTimeLabel.pack();
         orderUseTimeLabel.setPosition(7, 75 + 58, Align.left);
 
-        useTimeLabel1 = new Label4("", new Label.LabelStyle() {
+        deductionLabel = new Label4("", new Label.LabelStyle() {
             {
                 font = RiderGame.instence().getAsset().getPx2bus_70_1();
             }
         });
-        useTimeLabel1.setVisible(false);
-        useTimeLabel1.setPosition(338, 157, Align.center);
-        useTimeLabel1.setModkern(-3f);
+        deductionLabel.setVisible(false);
+        deductionLabel.setPosition(338, 157, Align.center);
+        deductionLabel.setModkern(-3f);
 
         Group leftgroup = (Group) findActor("leftgroup");
         leftgroup.addActor(orderUseTimeLabel);
-        leftgroup.addActor(useTimeLabel1);
+        leftgroup.addActor(deductionLabel);
 
         orderUseTimeLabel.setModkern(-5);
 
@@ -1068,9 +1068,9 @@ public class GameView {
         });
         bestEndlessLabel.setColor(Color.valueOf("fff952"));
         Group Panel_2 = (Group) leftgroup.findActor("Panel_2");
-        Actor a = Panel_2.findActor("558");
-        a.setVisible(false);
-        bestEndlessLabel.setPosition(a.getX(Align.left) + 3, a.getY(Align.center), Align.left);//left center
+        Actor bestPlaceholder = Panel_2.findActor("558");
+        bestPlaceholder.setVisible(false);
+        bestEndlessLabel.setPosition(bestPlaceholder.getX(Align.left) + 3, bestPlaceholder.getY(Align.center), Align.left);//left center
         bestEndlessLabel.setAlignment(Align.left);
         Panel_2.addActor(bestEndlessLabel);
 
@@ -1114,9 +1114,9 @@ public class GameView {
     }
 
     public void playCurrentLevelCostTime(float delta) {
-        // The timer only runs while the status is 2, or once more when forced. The forced pass
+        // The timer only runs while the status is running, or once more when forced. The forced pass
         // updates the labels but never advances useTime.
-        if (StatusConstant.currentStatus == 2 || forcusUpdate) {
+        if (StatusConstant.currentStatus == StatusConstant.running || forcusUpdate) {
             if (LevelConfig.getInstance().playStart) {
                 if (LevelConfig.getInstance().type == LevelConfig.LevelType.orinder) {
                     if (!forcusUpdate) useTime += delta;//不是强制更新
@@ -1131,25 +1131,25 @@ public class GameView {
                                 bestLevelTimeLabel.setText(orderUseTimeLabel.getText());
 
                             if (LevelConfig.getInstance().orderScore > 0) {
-                                useTimeLabel1.setVisible(true);//可见
-                                useTimeLabel1.setAlignment(Align.left);
-                                useTimeLabel1.setText("-" + LevelConfig.getInstance().orderScore * 0.5);//number addition
+                                deductionLabel.setVisible(true);//可见
+                                deductionLabel.setAlignment(Align.left);
+                                deductionLabel.setText("-" + LevelConfig.getInstance().orderScore * 0.5);//number addition
                                 orderUseTimeLabel.pack();
-                                useTimeLabel1.setX(orderUseTimeLabel.getX(Align.right), Align.center);
+                                deductionLabel.setX(orderUseTimeLabel.getX(Align.right), Align.center);
                                 // The deduction is made only when no pop animation is running. The
                                 // trailing delay of 1000 s keeps the action alive, so later order
                                 // points are not subtracted again until actions are cleared when
                                 // orderScore drops to 0.
-                                if (!useTimeLabel1.hasActions()) {
-                                    useTimeLabel1.addAction(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 0), Actions.scaleTo(1.301f, 1.301f, 0.20000005f, new BseInterpolation(0.38f, 0.01f, 1f, 0.71f)), Actions.scaleTo(1, 1f, 0.1667f, new BseInterpolation(0.25f, 0f, 0.75f, 1f)), Actions.delay(1000)));
+                                if (!deductionLabel.hasActions()) {
+                                    deductionLabel.addAction(Actions.sequence(Actions.scaleTo(1.5f, 1.5f, 0), Actions.scaleTo(1.301f, 1.301f, 0.20000005f, new BseInterpolation(0.38f, 0.01f, 1f, 0.71f)), Actions.scaleTo(1, 1f, 0.1667f, new BseInterpolation(0.25f, 0f, 0.75f, 1f)), Actions.delay(1000)));
                                     useTime -= LevelConfig.getInstance().orderScore * 0.5f;
                                     // The time is clamped at zero, so large deductions cannot make
                                     // the displayed time negative.
                                     if (useTime < 0) useTime = 0;
                                 }
                             } else {
-                                useTimeLabel1.setVisible(false);
-                                useTimeLabel1.clearActions();
+                                deductionLabel.setVisible(false);
+                                deductionLabel.clearActions();
                             }
                         }
                     }
@@ -1185,7 +1185,7 @@ public class GameView {
         return rootView.findActor(name);
     }
 
-    public void showXXX() {
+    public void addTestLabel() {
         testLabel = new Label4("", new Label.LabelStyle() {
             {
                 font = Asset.getAsset().getN_W_90();

@@ -43,7 +43,7 @@ public class MainGroup extends Group {
      */
     public MainGroup(Listener listener) {
         this.setName("mainGroup");
-        StatusConstant.currentStatus = 10;
+        StatusConstant.currentStatus = StatusConstant.main;
         this.listener = listener;
         initSize();
         initRootView();
@@ -58,8 +58,8 @@ public class MainGroup extends Group {
         // Layout is authored for a 1080x1920 design; half the extra height or width is applied per
         // side, e.g. GAMEHIGHT 2160 gives offsetY 120, and a narrower 1000-wide screen gives
         // offsetX -40.
-        offsetY = (Constant.GAMEHIGHT - 1920) / 2;
-        offsetX = (Constant.GAMEWIDTH - 1080) / 2;
+        offsetY = (Constant.GAMEHIGHT - Constant.STDHIGHT) / 2;
+        offsetX = (Constant.GAMEWIDTH - Constant.STDWIDTH) / 2;
     }
 
     private void initRootView() {
@@ -118,12 +118,12 @@ public class MainGroup extends Group {
         // The button's authored centre Y is rescaled from the 1920 design height to the real
         // height, then shifted down by offsetY (and one more pixel) so it stays in the same
         // relative place on taller or shorter screens.
-        startLevel.setY(startLevel.getY(Align.center) / 1920 * Constant.GAMEHIGHT - offsetY - 1, Align.center);
+        startLevel.setY(startLevel.getY(Align.center) / Constant.STDHIGHT * Constant.GAMEHIGHT - offsetY - 1, Align.center);
 
         Actor endless = this.findActor("endless");
         // Same rescale as the start button but without the extra pixel, so the two buttons keep
         // their authored vertical gap scaled to the screen.
-        endless.setY(endless.getY(Align.center) / 1920 * Constant.GAMEHIGHT - offsetY, Align.center);
+        endless.setY(endless.getY(Align.center) / Constant.STDHIGHT * Constant.GAMEHIGHT - offsetY, Align.center);
         //endlesss 通关8关出现
         if (RiderPreferences.getPreferences().getAllLevel() < 8) {
             endless.setVisible(false);
@@ -189,7 +189,7 @@ public class MainGroup extends Group {
 
 
         final Group startLevelButton = (Group) this.findActor("starLevel");
-        Actor levelLabel = (Actor) startLevelButton.findActor("levelLabel");
+        Actor levelLabel = startLevelButton.findActor("levelLabel");
         final Label4 label = new Label4("", new Label.LabelStyle() {{
             font = RiderGame.instence().getAsset().getN_R_72_1();
         }});
@@ -260,14 +260,14 @@ public class MainGroup extends Group {
                 super.clickEffect();
                 // Only the status changes here; requestRendering makes sure a frame is drawn even
                 // when continuous rendering is off.
-                StatusConstant.currentStatus = 12;
+                StatusConstant.currentStatus = StatusConstant.chapter;
                 Gdx.graphics.requestRendering();
             }
         });
 
         final Actor endless = this.findActor("endless");
         endless.setTouchable(Touchable.enabled);
-        EffectButtonListener listener1 = new EffectButtonListener(endless) {
+        EffectButtonListener endlessListener = new EffectButtonListener(endless) {
             @Override
             public void clickEffect() {
                 super.clickEffect();
@@ -279,7 +279,7 @@ public class MainGroup extends Group {
                     LevelConfig.getInstance().type = LevelConfig.LevelType.endless;
                     LevelConfig.getInstance().alreadyEnterFuhuo = false;
                     LevelConfig.getInstance().isShadow = true;
-                    StatusConstant.currentStatus = 7;
+                    StatusConstant.currentStatus = StatusConstant.newgame;
                     LevelConfig.getInstance().newGameDelayTime = 0;
                     rootView.clearActions();
                     MainGroup.this.clearActions();
@@ -297,8 +297,8 @@ public class MainGroup extends Group {
 
             }
         };
-        listener1.setAudioName("start.ogg");
-        endless.addListener(listener1);
+        endlessListener.setAudioName("start.ogg");
+        endless.addListener(endlessListener);
 
         Actor shop = this.findActor("shop");
         shop.setTouchable(Touchable.enabled);
@@ -307,7 +307,7 @@ public class MainGroup extends Group {
             public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
                 // The status is set on touch down, before the click is confirmed, so it changes
                 // even if the touch is dragged off and no click follows.
-                StatusConstant.currentStatus = -1;
+                StatusConstant.currentStatus = StatusConstant.NONE;
                 return super.touchDown(event, x, y, pointer, button);
             }
 
