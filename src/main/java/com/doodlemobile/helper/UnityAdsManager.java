@@ -172,8 +172,8 @@ public class UnityAdsManager implements IUnityServicesListener, IShowAdListener,
     }
 
     @Override
-    public void onUnityServicesError(UnityServices.UnityServicesError error, String placementId) {
-        DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "onUnityServicesError :" + placementId);
+    public void onUnityServicesError(UnityServices.UnityServicesError error, String message) {
+        DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "onUnityServicesError :" + message);
     }
     @Override
     public void onAdFinished(String placementId, UnityAds.FinishState result) {
@@ -211,7 +211,7 @@ public class UnityAdsManager implements IUnityServicesListener, IShowAdListener,
     }
 
     @Override
-    public void onAdStarted(String s) {
+    public void onAdStarted(String placementId) {
         DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "onAdStarted callback");
     }
 //////////////////////////////Banner回调//////////////////////////////////////////////////////
@@ -219,9 +219,9 @@ public class UnityAdsManager implements IUnityServicesListener, IShowAdListener,
     public void onUnityBannerLoaded(String placementId, View view) {
         DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, "onUnityBannerLoaded :" + placementId);
         if (placementId!=null && bannerUnityAdsMap.containsKey(placementId)) {
-            BannerUnityAds bb = bannerUnityAdsMap.get(placementId);
-            if (bb!=null) {
-                bb.onUnityBannerLoaded(placementId, view);
+            BannerUnityAds banner = bannerUnityAdsMap.get(placementId);
+            if (banner!=null) {
+                banner.onUnityBannerLoaded(placementId, view);
             }
         }
     }
@@ -267,8 +267,8 @@ public class UnityAdsManager implements IUnityServicesListener, IShowAdListener,
             // Interstitials are checked first, so a placement registered as both types is treated
             // as an interstitial. Banner placements never fire the video-ready callback.
             if (placement!=null && interstitialAdsMap.containsKey(placement)) {
-                InterstitialBase v = interstitialAdsMap.get(placement);
-                if (v!=null) v.onInterstitialLoaded();
+                InterstitialBase interstitial = interstitialAdsMap.get(placement);
+                if (interstitial!=null) interstitial.onInterstitialLoaded();
             } else if(placement!=null && !bannerUnityAdsMap.containsKey(placement) && videoAdsMap.containsKey(placement)) {
                 //回调
                 if(listener !=null) listener.onVideoAdsReady(AdsType.UnityAds);
