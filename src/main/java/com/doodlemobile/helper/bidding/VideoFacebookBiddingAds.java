@@ -79,10 +79,10 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements
 	
 	
 	@Override
-	public void onBidTokenReady(String name, String token) {
+	public void onBidTokenReady(String applovinBidToken, String facebookBidToken) {
 		
 
-		mFacebookBidToken = token;
+		mFacebookBidToken = facebookBidToken;
 		
 		// A null or empty token means no auction can be run; the slot stays idle until a token
 		// does arrive.
