@@ -22,9 +22,9 @@ public class FBBidderHelper {
                 // slots are skipped.
                 if(adConfigs[i] != null && adConfigs[i].type != AdsType.FacebookBidder && !(adConfigs[i].ecpmUpLoad < 0.01f)){
                     // Converts to cents, e.g. an eCPM of 1.25 becomes 125.
-                    float fPrice_To_Free_Server_Low_Int = adConfigs[i].ecpmUpLoad * 100;
+                    float priceCents = adConfigs[i].ecpmUpLoad * 100;
                     // The entry name is the array index, so "Network2" is the third config.
-                    waterfall.insert(new WaterfallEntryImpl(null, fPrice_To_Free_Server_Low_Int, "Network" + i));
+                    waterfall.insert(new WaterfallEntryImpl(null, priceCents, "Network" + i));
                 }
             }
         }
@@ -32,12 +32,11 @@ public class FBBidderHelper {
         return waterfall;
     }
 
-    public static Bidder GetFacebookBidder(DAdsConfig adConfigs, String token, FacebookAdBidFormat bidFormat){
-        FacebookBidder.Builder tempBuilder = new FacebookBidder.Builder(adConfigs.id, adConfigs.placement,
+    public static Bidder GetFacebookBidder(DAdsConfig config, String token, FacebookAdBidFormat bidFormat){
+        FacebookBidder.Builder builder = new FacebookBidder.Builder(config.id, config.placement,
                                                                         bidFormat, token);
         // Test mode follows a global debug flag and applies to every bidder built afterwards.
-        if(DoodleAds.DebugBiddingTestMode) tempBuilder.setTestMode(true);
-        com.facebook.biddingkit.bidders.Bidder bidder = tempBuilder.build();
-        return bidder;
+        if(DoodleAds.DebugBiddingTestMode) builder.setTestMode(true);
+        return builder.build();
     }
 }
