@@ -142,7 +142,7 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements
                                 VideoFacebookBiddingAds.this.winnerEntry = entry;
                                 // The bid price is taken as cents, so dividing by 100 turns it
                                 // into eCPM units; a price of 250 gives 2.5.
-                                VideoFacebookBiddingAds.this.config.ecpm = (float) bid.getPrice() / (float) 100;
+                                VideoFacebookBiddingAds.this.config.ecpm = (float) bid.getPrice() / 100;
                                 DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG, " bidding result facebook price:" + bid.getPrice());
                                 // ecpmUpLoad is used negated as the floor. With ecpmUpLoad -1.5
                                 // the bid must beat 1.5; with 0 any positive price wins.
@@ -206,7 +206,7 @@ public class VideoFacebookBiddingAds extends VideoAdsBase implements
 			try {
 				 // An invalidated ad cannot be shown, so a fresh auction is started and the caller
 				 // is told nothing was shown.
-				 if (fbBidAd.isAdInvalidated() == true) {
+				 if (fbBidAd.isAdInvalidated()) {
 					DoodleAds.logInfo(DoodleAds.LogMainTitle, TAG,
 							"show interstitial failed invalidated, facebook" + depth);
                      load();
