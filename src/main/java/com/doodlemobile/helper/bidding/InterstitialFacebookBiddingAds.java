@@ -219,7 +219,7 @@ public class InterstitialFacebookBiddingAds extends InterstitialBase implements 
             @Override
             public void onAdLoaded(Ad ad) {
                 DoodleAds.logInfo(DoodleAds.LogMainTitle, "InterstitialFacebookBiddingAds", "onInterstitialLoaded facebook" + depth);
-                // The base class is expected to move state to 2 here; the manager may then show at
+                // The base class moves state to 2 here; the manager may then show at
                 // once.
                 onInterstitialLoaded();
                 if (null != InterstitialFacebookBiddingAds.this.manager) {
