@@ -241,7 +241,7 @@ public class CarInstance {
         zhuanSpine = new SpineActor("spine/xz");
         zhuanSpine.setPosition(carTexture.getWidth() / 2f + 11, carTexture.getHeight() / 2f, Align.center);
         zhuanSpine.setAnimation("animation", true);
-        // Resets the braking step that update computes once in status 3, so a new car starts
+        // Resets the braking step that update computes once in success, so a new car starts
         // without the previous run's value.
         minus = Integer.MIN_VALUE;
     }
@@ -463,7 +463,7 @@ public class CarInstance {
     }
 
     /**
-     * This runs only in status 2. While fly is set and the car is falling, gravity rises over
+     * This runs only while running. While fly is set and the car is falling, gravity rises over
      * about 0.6 s, from 1× toward a little under 2× Constant.gravity, with tmpTime capped at 0.9.
      * Once fly clears, gravity returns to 1× and the ramp restarts.
      */
@@ -660,7 +660,7 @@ public class CarInstance {
         }
 
 
-        // Falling below y = 3 m while in status 2 switches to status 4.
+        // Falling below y = 3 m while running switches to faild.
         if (carBody.getPosition().y < 3 && StatusConstant.currentStatus == StatusConstant.running) {
             StatusConstant.currentStatus = StatusConstant.faild;
         }
@@ -685,7 +685,7 @@ public class CarInstance {
 
         if (StatusConstant.currentStatus == StatusConstant.success) {
             float x = carBody.getLinearVelocity().x;
-            // In status 3 the brake step is fixed at one fifteenth of the first observed x speed.
+            // In success the brake step is fixed at one fifteenth of the first observed x speed.
             // For example, 30 m/s loses 2 per call and reaches 0 after 15 calls. Only forward
             // motion is reduced, and never below zero.
             if (minus == Integer.MIN_VALUE) {

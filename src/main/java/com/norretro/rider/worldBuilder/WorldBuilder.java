@@ -154,9 +154,9 @@ public class WorldBuilder {
             // The start is kept in display pixels: map x times 1.5 (map-to-screen scale), so x =
             // 200 stores 300.
             LevelConfig.getInstance().setStart(x * 1.5f);
-            // In status 6 the car position is left alone, so the start rectangle does not move the
+            // In restLife the car position is left alone, so the start rectangle does not move the
             // car.
-            if (StatusConstant.currentStatus != 6) {
+            if (StatusConstant.currentStatus != StatusConstant.restLife) {
                 LevelConfig.getInstance().setPosition(x * Constant.PPM, (rectangle.y + 250 - 374) * Constant.PPM);
             }
         }
@@ -353,9 +353,9 @@ public class WorldBuilder {
     private ClickListener clickListener = new ClickListener() {
         @Override
         public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-            // A touch in status 14 (the shop/menu zoom) switches play to status 2 before the
+            // A touch in pauseAll (the shop/menu zoom) switches play to running before the
             // engine sound check below.
-            if (StatusConstant.currentStatus == 14) {
+            if (StatusConstant.currentStatus == StatusConstant.pauseAll) {
                 StatusConstant.currentStatus = StatusConstant.running;
             }
 
@@ -410,7 +410,7 @@ public class WorldBuilder {
         } else {
             setCameraPosition(camera, pos);
         }
-        if (StatusConstant.currentStatus != 7) {
+        if (StatusConstant.currentStatus != StatusConstant.newgame) {
             setGroupPosition();
         }
         carInstance.update(pos);
@@ -597,7 +597,7 @@ public class WorldBuilder {
         }
         cur.set(oldPosition.x, oldPosition.y);
         Vector2 position = carInstance.getPosition();
-        if (StatusConstant.currentStatus == StatusConstant.running || StatusConstant.currentStatus == 14) {
+        if (StatusConstant.currentStatus == StatusConstant.running || StatusConstant.currentStatus == StatusConstant.pauseAll) {
             gameGroup.setX(-position.x * Constant.PPMV + Constant.GAMEWIDTH / 4f + overX);
         } else if (LevelConfig.getInstance().playStart) {
             if (carInstance.getSpeed() > 10) {
@@ -636,7 +636,7 @@ public class WorldBuilder {
     }
 
     public void gameGroupScaleAndMovePos() {
-        StatusConstant.currentStatus = 14;
+        StatusConstant.currentStatus = StatusConstant.pauseAll;
 
         gameGroup.addAction(Actions.parallel(Actions.sequence(Actions.scaleTo(LevelConfig.getInstance().mainScale, LevelConfig.getInstance().mainScale, 0.6f)),
                 Actions.sequence(

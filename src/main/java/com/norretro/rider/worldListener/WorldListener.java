@@ -59,7 +59,7 @@ public class WorldListener implements ContactListener {
      * @return
      */
     public boolean gameRunning() {
-        // Only status 2 counts as running; 0 and every other value return false, so beginContact
+        // Only running counts; init and every other status return false, so beginContact
         // ignores contacts in any other state.
         if (StatusConstant.currentStatus == StatusConstant.init) {
             return false;
