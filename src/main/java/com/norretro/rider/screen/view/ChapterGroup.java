@@ -362,11 +362,10 @@ public class ChapterGroup extends Group {
     private void animationIn() {
 
         Actor title = rootView.findActor("title");
-        Actor label2 = chapterTitle;
         float y = title.getY(Align.center) + offsetY;
-        label2.clearActions();
-        label2.addAction(Actions.parallel(Actions.sequence(Actions.alpha(0, 0f), Actions.alpha(1f, 0.3f)),
-                Actions.sequence(Actions.moveTo(label2.getX(), y + 30f, 0), Actions.moveTo(label2.getX(), y, 0.3f))));
+        chapterTitle.clearActions();
+        chapterTitle.addAction(Actions.parallel(Actions.sequence(Actions.alpha(0, 0f), Actions.alpha(1f, 0.3f)),
+                Actions.sequence(Actions.moveTo(chapterTitle.getX(), y + 30f, 0), Actions.moveTo(chapterTitle.getX(), y, 0.3f))));
 
         ((Group) findActor("Panel_1")).addAction(Actions.fadeIn(0.3f));
 
@@ -396,56 +395,51 @@ public class ChapterGroup extends Group {
     }
 
     private void titleOut() {
-        Actor label2 = levelTitle;
         Actor title = rootView.findActor("title");
 
         float y = title.getY(Align.center) + offsetY;
-        label2.addAction(Actions.parallel(
+        levelTitle.addAction(Actions.parallel(
                 Actions.sequence(Actions.alpha(0, 0.2f)),
-                Actions.sequence(Actions.moveTo(label2.getX(), y, 0), Actions.moveTo(label2.getX(), y + 50, 0.2f)))
+                Actions.sequence(Actions.moveTo(levelTitle.getX(), y, 0), Actions.moveTo(levelTitle.getX(), y + 50, 0.2f)))
         );
 
-        label2 = chapterTitle;
-        label2.clearActions();
-        label2.addAction(
+        chapterTitle.clearActions();
+        chapterTitle.addAction(
                 Actions.parallel(Actions.sequence(Actions.alpha(0, 0f),
                         Actions.alpha(1f, 0.2f)),
-                        Actions.sequence(Actions.moveTo(label2.getX(), y + 50, 0f),
-                                Actions.moveTo(label2.getX(), y, 0.2f))));
+                        Actions.sequence(Actions.moveTo(chapterTitle.getX(), y + 50, 0f),
+                                Actions.moveTo(chapterTitle.getX(), y, 0.2f))));
         ((Group) findActor("Panel_1")).addAction(Actions.fadeIn(0.3f));
     }
 
     private void outAnimation() {
-        Actor label2 = chapterTitle;
-        float labelY = label2.getY(Align.center);
+        float labelY = chapterTitle.getY(Align.center);
 
-        label2.addAction(Actions.parallel(
+        chapterTitle.addAction(Actions.parallel(
                 Actions.sequence(Actions.alpha(0, 0.2f)),
-                Actions.sequence(Actions.moveTo(label2.getX(), labelY, 0f),
-                        Actions.moveTo(label2.getX(), labelY + 50f, 0.2f))
+                Actions.sequence(Actions.moveTo(chapterTitle.getX(), labelY, 0f),
+                        Actions.moveTo(chapterTitle.getX(), labelY + 50f, 0.2f))
         ));
 
         ((Group) findActor("Panel_1")).addAction(Actions.fadeOut(0.2f));
     }
 
     public void levelIn() {
-        Actor label2 = chapterTitle;
         Actor title = rootView.findActor("title");
 
         float y = title.getY(Align.center) + offsetY;
 
-        label2.addAction(
+        chapterTitle.addAction(
                 Actions.parallel(Actions.sequence(Actions.alpha(0f, 0.2f)),
-                        Actions.sequence(Actions.moveTo(label2.getX(), y, 0f),
-                                Actions.moveTo(label2.getX(), y + 50, 0.2f))));
+                        Actions.sequence(Actions.moveTo(chapterTitle.getX(), y, 0f),
+                                Actions.moveTo(chapterTitle.getX(), y + 50, 0.2f))));
 
         ((Group) findActor("Panel_1")).addAction(Actions.fadeOut(0.2f));
 
-        label2 = levelTitle;
-        label2.clearActions();
-        label2.addAction(Actions.parallel(Actions.sequence(Actions.alpha(0, 0f), Actions.alpha(1f, 0.16667f)),
-                Actions.sequence(Actions.moveTo(label2.getX(), y + 50, 0f),
-                        Actions.moveTo(label2.getX(), y, 0.1f))));
+        levelTitle.clearActions();
+        levelTitle.addAction(Actions.parallel(Actions.sequence(Actions.alpha(0, 0f), Actions.alpha(1f, 0.16667f)),
+                Actions.sequence(Actions.moveTo(levelTitle.getX(), y + 50, 0f),
+                        Actions.moveTo(levelTitle.getX(), y, 0.1f))));
 
         // Both items of a row share one delay, so the rows cascade 0.0667 s apart.
         for (int i = 0; i < levelItems.size / 2; i++) {
