@@ -826,26 +826,24 @@ public class GameView {
             int index = random.nextInt(length);//随机
             // Any entry of the directory listing can be picked. An empty directory makes nextInt
             // throw.
-            if (index >= 0 && index < list.length) {
-                String path = list[index].path();
-                // A chunk in the last five loaded paths (this.queue) is skipped. A directory with
-                // five or fewer usable entries can therefore loop forever.
-                if (!containsKey(path)) {
-                    // The shared LevelConfig queue keeps only the three newest chunk paths.
-                    // loadLevel replays them on revive, after chunk00.
-                    java.util.Queue<String> queue = LevelConfig.getInstance().queue;
-                    queue.offer(path);
-                    if (queue.size() > 3)
-                        queue.poll();
+            String path = list[index].path();
+            // A chunk in the last five loaded paths (this.queue) is skipped. A directory with
+            // five or fewer usable entries can therefore loop forever.
+            if (!containsKey(path)) {
+                // The shared LevelConfig queue keeps only the three newest chunk paths.
+                // loadLevel replays them on revive, after chunk00.
+                java.util.Queue<String> queue = LevelConfig.getInstance().queue;
+                queue.offer(path);
+                if (queue.size() > 3)
+                    queue.poll();
 
-                    load(path);
-                    this.queue.addLast(path);
-                    // The local history keeps the five most recent paths and is used only for
-                    // duplicate checks.
-                    if (this.queue.size > 5)
-                        this.queue.removeFirst();//移除第一个
-                    return;
-                }
+                load(path);
+                this.queue.addLast(path);
+                // The local history keeps the five most recent paths and is used only for
+                // duplicate checks.
+                if (this.queue.size > 5)
+                    this.queue.removeFirst();//移除第一个
+                return;
             }
         }
     }
@@ -991,20 +989,18 @@ public class GameView {
                 int index = random.nextInt(length);//随机
                 // As in randomLevel2, any directory entry can be chosen, and a directory without
                 // enough fresh entries loops forever.
-                if (index >= 0 && index < list.length) {
-                    String path = list[index].path();
-                    if (!containsKey(path)) {
-                        java.util.Queue<String> queue1 = LevelConfig.getInstance().queue;
-                        queue1.offer(path);
-                        if (queue1.size() > 3)
-                            queue1.poll();
+                String path = list[index].path();
+                if (!containsKey(path)) {
+                    java.util.Queue<String> queue1 = LevelConfig.getInstance().queue;
+                    queue1.offer(path);
+                    if (queue1.size() > 3)
+                        queue1.poll();
 
-                        load(path);
-                        this.queue.addLast(path);
-                        if (this.queue.size > 5)
-                            this.queue.removeFirst();//移除第一个
-                        return;
-                    }
+                    load(path);
+                    this.queue.addLast(path);
+                    if (this.queue.size > 5)
+                        this.queue.removeFirst();//移除第一个
+                    return;
                 }
             }
         }
